@@ -1,5 +1,7 @@
 package com.elbelio.hfc.vmutil;
 
+import com.elbelio.hfc.vmutil.HFCVMUtil_CmdMgrDefine.TypeKey;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;

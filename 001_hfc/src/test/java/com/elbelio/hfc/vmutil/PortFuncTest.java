@@ -1,0 +1,84 @@
+package com.elbelio.hfc.vmutil;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/** -p: driver parameters shown, set and deleted on the sample host. */
+public class PortFuncTest extends HostTestSupport {
+
+	private static final String DASHES56 = "--------------------------------------------------------\n";
+
+	@BeforeClass
+	public static void start() throws Exception {
+		startHost();
+	}
+
+	@Test
+	public void displayAllShowsTheDriverSettings() {
+		String out = run("-p", "all");
+		assertTrue(out, out.endsWith("Connect OK\n" + DASHES56 + "Settings for all HBA ports\n" + DASHES56
+				+ "Max Transfer Size             : 8 MB\n"
+				+ "Link Down Time                : 15 sec\n"
+				+ "Reset Delay Time              : - sec\n"
+				+ "Machine Check                 : 3\n"
+				+ "Reset Timeout                 : 20 sec\n"
+				+ "Abort Timeout                 : 20 sec\n"
+				+ "Target Restrain               : disable\n"
+				+ "Queue Depth                   : 32\n"
+				+ "Interrupt type                : MSI-X Mode\n"
+				+ "Logging Mode                  : default\n"
+				+ "Login Target Filter           : none\n"
+				+ "Link Reset Mode               : Multi Path\n"
+				+ "NPIV vport count              : 16\n"
+				+ "Exchange per Core             : off\n"
+				+ "Additional Performance Monitor: off\n"
+				+ "Multi queue                   : disable\n"));
+		assertEquals("", journal());
+	}
+
+	@Test
+	public void displayOnePortShowsCurrentAndSetting() {
+		String out = run("-p", "vmhba2");
+		assertTrue(out, out.contains("vmhba2 (hfcldd0)  WWPN: 500008700060a0b0  [LinkUp]\n"
+				+ "------------------------------------------------------------\n"
+				+ "Connection Type               : Point to Point (Auto)\n"
+				+ "Multiple PortID               : disable (disable)\n"
+				+ "Link Speed                    : 8 Gbps (8 Gbps)\n"
+				+ "Login Delay Time              : 0 sec (-)\n"
+				+ "Max Transfer Size             : 8 MB (-)\n"
+				+ "Link Down Time                : 30 sec (30)\n"));
+		assertTrue(out, out.contains("Login Target Filter Ext       : pid (pid)\n"
+				+ "Login Target Filter Function  : on\n"));
+		assertTrue(out, out.endsWith("Init Negotiation Time         : 20 sec (20)\n"
+				+ "NPIV vport count              : 16 (-)\n"
+				+ "Core Control                  : minq (-)\n"
+				+ "Core Control I/O Size         : 64 KB (-)\n"
+				+ "Exchange per Core             : on (on)\n"
+				+ "Interrupt Coalescing          : 0 usec (-)\n"
+				+ "Additional Performance Monitor: off (-)\n"
+				+ "Multi queue                   : disable (-)\n"));
+
+		out = run("-p", "vmhba2", "debug");
+		assertTrue(out, out.contains("Multi queue                   : disable (-)\n"
+				+ "Preferred AL-PA Number        : 01\n"));
+		assertTrue(out, out.endsWith("Scsi timeout parameter        : 30\n"));
+
+		out = run("-p", "vmhba2", "_DetailInfo_");
+		assertTrue(out, out.contains("------------------------------------------------------------\n"
+				+ "Core Degradation Mode         : 0[core] (0[core])\n"));
+		assertTrue(out, out.contains("NPIV                          : enable (-)\n[Mailbox Group 1]\n"
+				+ "Response, Retry, RetryDelay : 30 (30) ,0[time] (0), 0 (0) ,\n"
+				+ "Mailbox1   Core_Start        Mailbox Delay:  0 (0)\n"));
+		assertTrue(out, out.endsWith("[Mailbox Group 7]\nResponse, Retry, RetryDelay : 30 (0) ,0[time] (0), 0 (0) ,\n"));
+		assertEquals("", journal());
+	}
+
+	@Test
+	public void unknownPortOrNoTarget() {
+		assertTrue(run("-p", "vmhba9").endsWith("Connect OK\nSpecified vmhba does not exist.\n"));
+		assertEquals("No parameter specified.\n", run("-p"));
+	}
+}

@@ -151,9 +151,8 @@ public class HFCVMUtil_InfoGlobal {
         );
         
         //Get delete driver parameters.
+        List<String> paramList = new ArrayList<String>(1);
         int paramNum = cmdOptMap.size();
-        // There is one slot per map key, indexed in iteration order.
-        String param[] = new String[paramNum];
 
         Set<HFCVMUtil_CmdMgrDefine.TypeKey> deleteParamKeySet = cmdOptMap.keySet();
         Iterator<HFCVMUtil_CmdMgrDefine.TypeKey> deleteParamIte = deleteParamKeySet.iterator();
@@ -164,12 +163,13 @@ public class HFCVMUtil_InfoGlobal {
             if(HFCVMUtil_InfoParamDefine.getParamSetType(paramType) == HFCVMUtil_InfoParamDefine.SetTypeE.CONF) {
                 HFCVMUtil_InfoParamDefine.ValueInfoT valueInfo = getDriverParamValueSet(paramType);
                 String paramName = valueInfo.getDrvParamName();
-                param[i] = paramName;
+                paramList.add(paramName);
             }
         }
 
-        //Execute CIM.
-        if( param.length > 0 ) {
+        //Execute CIM. No CIM call is made when no CONF key was present.
+        if( !paramList.isEmpty() ) {
+            String param[] = paramList.toArray(new String[paramList.size()]);
             cimCtrl.deleteDriverParam(param);
         }
 

@@ -81,4 +81,47 @@ public class PortFuncTest extends HostTestSupport {
 		assertTrue(run("-p", "vmhba9").endsWith("Connect OK\nSpecified vmhba does not exist.\n"));
 		assertEquals("No parameter specified.\n", run("-p"));
 	}
+
+	private static final String APPLIED = "Succeeded.\nYou must reboot your host for the changes to take effect.\n"
+			+ "Applying parameters setting to the driver....\nSucceeded.\n";
+
+	@Test
+	public void setForAllPortsWritesEsxConfAndAppliesToEachPort() {
+		assertTrue(run("-p", "all", "mt", "8", "ld", "30").endsWith("Connect OK\n" + APPLIED));
+		assertEquals("HFC_PortControlService SetDriverParam Param={hfc_max_transfer=8,hfc_link_down=30}\n"
+				+ "HFC_PortControlService ChangeDriverParam DeviceNo=0 Mode={6} Opr={1} Val={30}\n"
+				+ "HFC_PortControlService ChangeDriverParam DeviceNo=1 Mode={6} Opr={1} Val={30}\n", journal());
+	}
+
+	@Test
+	public void setForOnePortWritesEsxConfAndFlash() {
+		assertTrue(run("-p", "vmhba2", "ct", "ptop", "sp", "8", "qd", "32").endsWith(
+				"Connect OK\nSucceeded.\nYou must reboot your host for the changes to take effect.\n"));
+		assertEquals("HFC_PortControlService SetDriverParamDev"
+				+ " Param={hfc0_queue_depth=32,hfcl0-wwpn=0x500008700060a0b0} DeviceNo=0\n"
+				+ "HFC_PortControlService SetBiosParameter DeviceName=0 BiosParameter={connection_type=ptop,data_rate=8}\n",
+				journal());
+	}
+
+	@Test
+	public void deleteAsksFirstAndSendsOnlyEsxConfNames() {
+		assertTrue(runWithInput("y\n", "-p", "delete", "vmhba2", "ld", "qd").endsWith(
+				"Connect OK\n\nDo you execute it?(y/n) > \n" + APPLIED));
+		assertEquals("HFC_PortControlService DeleteDriverParamDev Param={hfc0_link_down,hfc0_queue_depth} DeviceNo=0\n"
+				+ "HFC_PortControlService ChangeDriverParam DeviceNo=0 Mode={6} Opr={1} Val={15}\n", journal());
+
+		// a flash option alone deletes no esx.conf name at all
+		run("-p", "delete", "all", "ldm", "force");
+		assertEquals("HFC_PortControlService DeleteBiosParameter DeviceName=0 BiosParameter={mck_linkup_timer=default}\n"
+				+ "HFC_PortControlService DeleteBiosParameter DeviceName=1 BiosParameter={mck_linkup_timer=default}\n"
+				+ "HFC_PortControlService ChangeDriverParam DeviceNo=0 Mode={80} Opr={2} Val={0}\n"
+				+ "HFC_PortControlService ChangeDriverParam DeviceNo=1 Mode={80} Opr={2} Val={0}\n", journal());
+	}
+
+	@Test
+	public void valueOutOfRangeOrNotForAllPorts() {
+		assertTrue(run("-p", "vmhba2", "qd", "300").endsWith("Connect OK\nInvalid parameter. The value is out of range.\n"));
+		assertEquals("This parameter cannot be specified for all.\n", run("-p", "all", "lo", "5"));
+		assertEquals("", journal());
+	}
 }

@@ -24,7 +24,7 @@ public class BiosFuncTest extends HostTestSupport {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		startHost();
+		startHost(sampleModel());
 	}
 
 	@Test

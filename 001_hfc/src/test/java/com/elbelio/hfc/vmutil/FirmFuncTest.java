@@ -15,7 +15,7 @@ public class FirmFuncTest extends HostTestSupport {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		startHost();
+		startHost(sampleModel());
 	}
 
 	@Test

@@ -11,7 +11,7 @@ public class GeneralFuncTest extends HostTestSupport {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		startHost();
+		startHost(sampleModel());
 	}
 
 	@Test

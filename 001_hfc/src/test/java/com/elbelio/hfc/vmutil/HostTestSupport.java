@@ -28,12 +28,14 @@ abstract class HostTestSupport {
 	static HostStandIn host;
 	private static final ByteArrayOutputStream journal = new ByteArrayOutputStream();
 
-	/** Starts the host with the sample model; lines given here go first, so their replies win. */
-	static void startHost(String... pFirstLines) throws IOException {
-		List<String> lines = new ArrayList<>(Arrays.asList(pFirstLines));
-		lines.addAll(Files.readAllLines(SAMPLE_MODEL, StandardCharsets.UTF_8));
+	static String sampleModel() throws IOException {
+		return new String(Files.readAllBytes(SAMPLE_MODEL), StandardCharsets.UTF_8);
+	}
+
+	/** Starts the host with a model: the sample model, or a variant of it made by the test. */
+	static void startHost(String pModel) throws IOException {
 		Path model = Files.createTempFile("host-model", ".txt");
-		Files.write(model, lines, StandardCharsets.UTF_8);
+		Files.write(model, pModel.getBytes(StandardCharsets.UTF_8));
 		host = new HostStandIn(model, new PrintStream(journal, true, "UTF-8"));
 		host.start();
 	}

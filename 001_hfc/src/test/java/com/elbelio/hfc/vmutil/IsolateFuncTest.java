@@ -21,9 +21,9 @@ public class IsolateFuncTest extends HostTestSupport {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		startHost("reply HFC_PortControlService StopIsolate returns uint32 1",
-				"  ErrorMessage string[] hfcldd0: Already in isolate status=3",
-				"  ErrorMessage string[] hfcldd1: stop failed");
+		startHost("reply HFC_PortControlService StopIsolate returns uint32 1\n"
+				+ "  ErrorMessage string[] hfcldd0: Already in isolate status=3\n"
+				+ "  ErrorMessage string[] hfcldd1: stop failed\n" + sampleModel());
 	}
 
 	@Test

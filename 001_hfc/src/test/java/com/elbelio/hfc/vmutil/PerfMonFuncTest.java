@@ -29,7 +29,7 @@ public class PerfMonFuncTest extends HostTestSupport {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		startHost();
+		startHost(sampleModel());
 	}
 
 	@Test

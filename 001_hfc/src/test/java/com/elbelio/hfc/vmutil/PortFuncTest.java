@@ -13,7 +13,7 @@ public class PortFuncTest extends HostTestSupport {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		startHost();
+		startHost(sampleModel());
 	}
 
 	@Test

@@ -11,8 +11,8 @@ public class TargetFuncTest extends HostTestSupport {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		startHost("reply HFC_PortControlService TargetScan DeviceNo=1 All=0 returns uint32 1",
-				"  ErrorMessage string Device busy\\n");
+		startHost("reply HFC_PortControlService TargetScan DeviceNo=1 All=0 returns uint32 1\n"
+				+ "  ErrorMessage string Device busy\\n\n" + sampleModel());
 	}
 
 	@Test

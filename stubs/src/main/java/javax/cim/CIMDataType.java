@@ -21,9 +21,4 @@ public class CIMDataType implements Serializable {
 	public CIMDataType(String pName) {
 		name = pName;
 	}
-
-	@Override
-	public String toString() {
-		return name;
-	}
 }

@@ -6,6 +6,8 @@ import com.elbelio.hfc.WSWrapper.HFCWSAPIException;
 import com.elbelio.hfc.WSWrapper.HFCWSAPIWrapper;
 
 import java.io.BufferedReader;
+import java.io.EOFException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -208,7 +210,8 @@ class HFCVMUtilCom {
 	public static boolean checkFormWWN(String wwnStr) {
 		try {
 			// wwnStr must not be null, because only NumberFormatException is caught.
-			if( wwnStr.length() != 16 ) {
+			// Hex digits only: Long.parseLong below would also take a leading '+' or '-'.
+			if( wwnStr.length() != 16 || !wwnStr.matches("[0-9a-fA-F]*") ) {
 				return false;
 			}
 			// All 16 hex digits at once can exceed Long.MAX_VALUE, for example "FFFFFFFFFFFFFFFF".
@@ -325,6 +328,21 @@ class HFCVMUtilCom {
 	}
 
 	/**
+	 * All prompts read standard input through one reader, so lines it has read ahead are kept for
+	 * the next prompt. A new reader is made only when System.in has been replaced.
+	 */
+	private static InputStream stdin;
+	private static BufferedReader stdinReader;
+
+	private static BufferedReader getStdinReader() {
+		if (stdin != System.in) {
+			stdin = System.in;
+			stdinReader = new BufferedReader(new InputStreamReader(stdin));
+		}
+		return stdinReader;
+	}
+
+	/**
 	 * Input confirm data for execute
 	 *
 	 *
@@ -341,13 +359,14 @@ class HFCVMUtilCom {
 		// Loops until the line is exactly "y" or "n". The match is case-sensitive and the line is
 		// not trimmed.
 		while(true) {
-			//標準入力からの読み込み(毎回BufferedReaderを作り直す)
-			BufferedReader r = new BufferedReader(
-							new InputStreamReader(System.in), 1);
+			//標準入力からの読み込み
+			BufferedReader r = getStdinReader();
 			System.out.println();
 			System.out.printf(confirmMsg + "(y/n) > ");
 			try {
 				res = r.readLine();
+				// The end of the input is a read error, like any other.
+				if (res == null) throw new EOFException();
 			} catch (Exception e) {
 				// ロギング
 				logger.severe("read input data error:" + e.toString());
@@ -387,13 +406,13 @@ class HFCVMUtilCom {
 		String res;
 
 		while(true) {
-			//標準入力からの読み込み(毎回BufferedReaderを作り直す)
-			BufferedReader r = new BufferedReader(
-							new InputStreamReader(System.in));
+			//標準入力からの読み込み
+			BufferedReader r = getStdinReader();
 			System.out.println();
 			System.out.printf(confirmMsg + "(q:Cancel) > ");
 			try {
 				res = r.readLine();
+				if (res == null) throw new EOFException();
 			} catch (Exception e) {
 				// ロギング
 				getLogger().severe("read input data error:" + e.toString());
@@ -432,9 +451,8 @@ class HFCVMUtilCom {
 		String res;
 
 		while(true) {
-			//標準入力からの読み込み(毎回BufferedReaderを作り直す)
-			BufferedReader r = new BufferedReader(
-							new InputStreamReader(System.in), 4);
+			//標準入力からの読み込み
+			BufferedReader r = getStdinReader();
 			System.out.println();
 			// With min=1 and max=4 the prompt ends "(0, 1-4) > ". With min equal to max it ends
 			// "(0, 1) > ".
@@ -445,6 +463,7 @@ class HFCVMUtilCom {
 			}
 			try {
 				res = r.readLine();
+				if (res == null) throw new EOFException();
 			} catch (Exception e) {
 				// ロギング
 				getLogger().severe("read input data error:" + e.toString());

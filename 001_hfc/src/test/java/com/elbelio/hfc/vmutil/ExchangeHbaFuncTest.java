@@ -26,13 +26,23 @@ public class ExchangeHbaFuncTest extends HostTestSupport {
 
 	@Test
 	public void exchangeChosenAtThePrompts() {
-		String out = runWithInput("2\n50000870006000bb\n", "-ex");
+		String out = runWithInput("2\nzz\n50000870006000bb\n", "-ex");
 		assertTrue(out, out.endsWith("Connect OK\n\nSelect old WWPN\n   1: WWPN:500008700060a0b0\n"
 				+ "   2: WWPN:500008700060a0b1\n   0: Cancel\n\nEnter number(0, 1-2) > \nEnter new WWPN(q:Cancel) > "
+				+ "\nInvalid input characters\n\nEnter new WWPN(q:Cancel) > "
 				+ "Old WWPN:500008700060a0b1 setting value exchange for a New WWPN:50000870006000bb\n" + REBOOT));
 		assertTrue(journal().endsWith(
 				"HFC_PortControlService SetDriverParamDev Param={hfcl1-wwpn=0x50000870006000bb} DeviceNo=1\n"));
 		assertTrue(runWithInput("0\n", "-ex").endsWith("Enter number(0, 1-2) > Canceled.\n"));
+	}
+
+	@Test(timeout = 20000)
+	public void endOfInputAtEachPrompt() {
+		String failed = "Failed to read input data.\n";
+		assertTrue(runWithInput("1\n", "-ex").endsWith("Enter new WWPN(q:Cancel) > " + failed));
+		assertTrue(runWithInput("", "-ex", "delete", "500008700060a0b1").endsWith("Do you execute it?(y/n) > " + failed));
+		assertEquals("HFC_PortControlService GetWwnSettingList\n", journal());
+		assertTrue(runWithInput("", "-ex").endsWith("Enter number(0, 1-2) > " + failed));
 	}
 
 	@Test
@@ -46,6 +56,7 @@ public class ExchangeHbaFuncTest extends HostTestSupport {
 	@Test
 	public void wwnErrors() {
 		assertEquals("Invalid WWN format.\n", run("-ex", "1111"));
+		assertEquals("Invalid WWN format.\n", run("-ex", "+00008700060a0b0", "new", "50000870006000aa"));
 		assertTrue(run("-ex", "5000087000600099", "new", "50000870006000aa").endsWith("Connect OK\nSpecified WWN is not set.\n"));
 		assertTrue(run("-ex", "500008700060a0b0", "new", "500008700060a0b1").endsWith(
 				"Connect OK\nSpecified new WWN is already set.\n"));

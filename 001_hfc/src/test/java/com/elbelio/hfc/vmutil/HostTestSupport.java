@@ -1,5 +1,6 @@
 package com.elbelio.hfc.vmutil;
 
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -18,8 +19,7 @@ import standin.HostStandIn;
 
 /**
  * Starts the stand-in host in-process with the sample model and runs the program as a user would:
- * HFCVMUtil.main with the host-info form, stdout captured, answers on stdin given a line at a time
- * as a terminal does.
+ * HFCVMUtil.main with the host-info form, stdout captured, answers piped on stdin all at once.
  */
 abstract class HostTestSupport {
 
@@ -66,7 +66,7 @@ abstract class HostTestSupport {
 		ByteArrayOutputStream buf = new ByteArrayOutputStream();
 		try {
 			System.setOut(new PrintStream(buf, true, "UTF-8"));
-			System.setIn(lineByLine(pInput.getBytes(StandardCharsets.UTF_8)));
+			System.setIn(new ByteArrayInputStream(pInput.getBytes(StandardCharsets.UTF_8)));
 			HFCVMUtil.main(pArgs);
 			return buf.toString("UTF-8");
 		} catch (IOException e) {
@@ -75,30 +75,6 @@ abstract class HostTestSupport {
 			System.setOut(out);
 			System.setIn(in);
 		}
-	}
-
-	/** Like a terminal, each read gives at most one line, so each prompt's new reader gets its own. */
-	private static InputStream lineByLine(byte[] pData) {
-		return new InputStream() {
-			private int pos;
-
-			@Override
-			public int read() {
-				return pos < pData.length ? pData[pos++] & 0xff : -1;
-			}
-
-			@Override
-			public int read(byte[] pBuf, int pOff, int pLen) {
-				if (pos >= pData.length) {
-					return -1;
-				}
-				int n = 0;
-				while (n < pLen && pos < pData.length && (n == 0 || pData[pos - 1] != '\n')) {
-					pBuf[pOff + n++] = pData[pos++];
-				}
-				return n;
-			}
-		};
 	}
 
 	/** What the host journaled during the last run. */

@@ -75,6 +75,11 @@ public class HostStandIn {
 		sdk.stop(0);
 	}
 
+	/** The SDK sessions logged in and not yet logged out. */
+	public int openSessions() {
+		return sessions.size();
+	}
+
 	/** The host's /tmp: where uploaded files are kept. */
 	public Path getUploadFolder() {
 		return uploads;

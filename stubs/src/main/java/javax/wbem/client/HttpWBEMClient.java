@@ -77,6 +77,11 @@ class HttpWBEMClient implements WBEMClient {
 		return reply[0];
 	}
 
+	/** Each operation has a connection of its own, so nothing stays open to be closed. */
+	@Override
+	public void close() {
+	}
+
 	private Object post(String pOperation, Object... pArguments) throws WBEMException {
 		Object[] request = new Object[pArguments.length + 1];
 		request[0] = pOperation;

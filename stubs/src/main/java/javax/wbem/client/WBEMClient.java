@@ -28,4 +28,6 @@ public interface WBEMClient {
 
 	Object invokeMethod(CIMObjectPath pName, String pMethodName, CIMArgument<?>[] pInputArguments,
 			CIMArgument<?>[] pOutputArguments) throws WBEMException;
+
+	void close();
 }

@@ -55,7 +55,8 @@ public class HFCCimClientWrapper {
 	
 	/**
 	 * Connects to the host and port of pWbemUrl. Trace setup runs before the client is created,
-	 * and a trace file failure never stops construction.
+	 * and a trace file failure never stops construction. If construction fails, what it opened is
+	 * closed again.
 	 */
 	public HFCCimClientWrapper(URL pWbemUrl,
 						String pUser,
@@ -73,6 +74,7 @@ public class HFCCimClientWrapper {
 			client = WBEMClientFactory.getClient("CIM-XML");
 		} catch (Exception e) {
 			logger.severe("cimclient err:getClient:" + e.toString());
+			close();
 			throw new HFCCimClientException("getClient err",e);
 		}
 
@@ -95,6 +97,7 @@ public class HFCCimClientWrapper {
 			client.initialize(ObjectPath, Security, new Locale[] { Locale.US });
 		} catch (WBEMException e) {
 			logger.severe("cimclient err:initialize:" + e.toString());
+			close();
 			throw new HFCCimClientException("initialize err",e);
 		}
 
@@ -307,10 +310,13 @@ public class HFCCimClientWrapper {
 	}
 
 	/**
-	 * Only the trace file is closed here, and only if it was opened. Calling this without tracing
-	 * does nothing.
+	 * Closes the client, once, and the trace file if it was opened.
 	 */
 	public void close() throws HFCCimClientException {
+		if (client != null) {
+			client.close();
+			client = null;
+		}
 		if (cimXmlFr != null) {
 			logger.finest("start");
 

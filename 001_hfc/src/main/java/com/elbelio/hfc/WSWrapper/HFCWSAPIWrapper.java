@@ -9,10 +9,10 @@ public class HFCWSAPIWrapper {
 
 	private final static boolean DEBUG = true;
 	/**
-	 * Static, so the session opened by Connect is shared across instances. Connect must run first,
-	 * since it also sets logger for the other methods.
+	 * The session opened by Connect, one per instance. Connect must run first, since it also sets
+	 * logger for the other methods.
 	 */
-	private static ExtendedAppUtil ecb = null;
+	private ExtendedAppUtil ecb = null;
 	private Logger logger;
 
 	public void PutFilesToHostTmp(String pLocalFilePath, String pName) throws HFCWSAPIException {
@@ -74,11 +74,18 @@ public class HFCWSAPIWrapper {
 
 		logger.finest("start");
 
+		// The session is ended once; a second call, as from a command's error path and then its
+		// finally block, does nothing.
+		if (ecb == null) {
+			return;
+		}
 		try {
 			ecb.disConnect();
 		} catch (Exception e) {
 			logger.severe("Disconnection Failed err:" + e.toString());
 			throw new HFCWSAPIException("Disconnection Failed",e);
+		} finally {
+			ecb = null;
 		}
 		logger.finest("end");
 	}

@@ -114,29 +114,31 @@ class HFCVMUtilBiosFunc implements HFCVMUtilFunc {
         wsApi.Connect(pWbemUrl, pUser, pPassword, ignorecert);
 
         // open CIM client
-        cimClient = new HFCCimClientWrapper(pWbemUrl, pUser, pPassword);
+        try {
+            cimClient = new HFCCimClientWrapper(pWbemUrl, pUser, pPassword);
 
-        // execute bios function
-        try
-        {
-            // Only HFCVMUtilException and HFCCimClientException go to doErrEndProc, together with
-            // both connections.
-            execBios();
-        }
-        catch (HFCVMUtilException e)
-        {
-            vmutilCom.doErrEndProc(wsApi, cimClient, e);
-        }
-        catch (HFCCimClientException e)
-        {
-            vmutilCom.doErrEndProc(wsApi, cimClient, e);
-        }
+            // execute bios function
+            try
+            {
+                // Only HFCVMUtilException and HFCCimClientException go to doErrEndProc, together with
+                // both connections.
+                execBios();
+            }
+            catch (HFCVMUtilException e)
+            {
+                vmutilCom.doErrEndProc(wsApi, cimClient, e);
+            }
+            catch (HFCCimClientException e)
+            {
+                vmutilCom.doErrEndProc(wsApi, cimClient, e);
+            }
+        } finally {
+            // close CIM client
+            if (cimClient != null) cimClient.close();
 
-        // close CIM client
-        cimClient.close();
-
-        // SSAPI logout
-        wsApi.DisConnect();
+            // SSAPI logout
+            wsApi.DisConnect();
+        }
 
         logger.finest("end");
     }

@@ -176,20 +176,23 @@ class HFCVMUtilBiosParamFunc implements HFCVMUtilFunc
 
 		wsApi = new HFCWSAPIWrapper();
 		wsApi.Connect(pWbemUrl, pUser, pPassword, ignorecert);
-		cimClient = new HFCCimClientWrapper(pWbemUrl, pUser, pPassword);
-		// Errors from the sub command go to doErrEndProc. The close and disconnect below run only
-		// if it returns.
 		try {
-			execBiosParamCommand();
-        		} catch (HFCVMUtilException e) {
-        			vmutilCom.doErrEndProc(wsApi, cimClient, e);
-        		} catch (HFCCimClientException e) {
-        			vmutilCom.doErrEndProc(wsApi, cimClient, e);
-        		} catch (HFCWSAPIException e) {
-        			vmutilCom.doErrEndProc(wsApi, cimClient, e);
-        		}
-		cimClient.close();
-		wsApi.DisConnect();
+			cimClient = new HFCCimClientWrapper(pWbemUrl, pUser, pPassword);
+			// Errors from the sub command go to doErrEndProc. The close and disconnect below run in
+			// every case.
+			try {
+				execBiosParamCommand();
+			} catch (HFCVMUtilException e) {
+				vmutilCom.doErrEndProc(wsApi, cimClient, e);
+			} catch (HFCCimClientException e) {
+				vmutilCom.doErrEndProc(wsApi, cimClient, e);
+			} catch (HFCWSAPIException e) {
+				vmutilCom.doErrEndProc(wsApi, cimClient, e);
+			}
+		} finally {
+			if (cimClient != null) cimClient.close();
+			wsApi.DisConnect();
+		}
 
 		logger.finest("end");
 	}

@@ -89,19 +89,22 @@ class HFCVMUtilExchangeHbaFunc implements HFCVMUtilFunc {
 		wsApi = new HFCWSAPIWrapper();
 		// The WebService connection opens before the CIM client and is closed after it.
 		wsApi.Connect(pWbemUrl, pUser, pPassword, ignorecert);
-		cimClient =  new HFCCimClientWrapper(pWbemUrl, pUser, pPassword);
-
 		try {
-			execExchangeHba();
+			cimClient =  new HFCCimClientWrapper(pWbemUrl, pUser, pPassword);
+
+			try {
+				execExchangeHba();
+			}
+			catch(HFCVMUtilException exeep) {
+				vmutilCom.doErrEndProc(wsApi, cimClient, exeep);
+			}
+			catch(HFCCimClientException exeep) {
+				vmutilCom.doErrEndProc(wsApi, cimClient, exeep);
+			}
+		} finally {
+			if (cimClient != null) cimClient.close();
+			wsApi.DisConnect();
 		}
-		catch(HFCVMUtilException exeep) {
-			vmutilCom.doErrEndProc(wsApi, cimClient, exeep);
-		}
-		catch(HFCCimClientException exeep) {
-			vmutilCom.doErrEndProc(wsApi, cimClient, exeep);
-		}
-		cimClient.close();
-		wsApi.DisConnect();
 
 		logger.finest("end");
 

@@ -123,21 +123,23 @@ class HFCVMUtilFirmFunc implements HFCVMUtilFunc {
 		this.wsApi = new HFCWSAPIWrapper();
 		// The WS API connection is kept because update uploads the image file through it.
 		this.wsApi.Connect(pWbemUrl, pUser, pPassword, ignorecert);
-		this.cimClient = new HFCCimClientWrapper(pWbemUrl, pUser, pPassword);
-
-		// Failures are handed to doErrEndProc together with both connections.
 		try {
-			execFirmCommand();
-		} catch (HFCVMUtilException e) {
-			vmutilCom.doErrEndProc(wsApi, cimClient, e);
-		} catch (HFCCimClientException e) {
-			vmutilCom.doErrEndProc(wsApi, cimClient, e);
-		} catch (HFCWSAPIException e) {
-			vmutilCom.doErrEndProc(wsApi, cimClient, e);
-		}
+			this.cimClient = new HFCCimClientWrapper(pWbemUrl, pUser, pPassword);
 
-		cimClient.close();
-		wsApi.DisConnect();
+			// Failures are handed to doErrEndProc together with both connections.
+			try {
+				execFirmCommand();
+			} catch (HFCVMUtilException e) {
+				vmutilCom.doErrEndProc(wsApi, cimClient, e);
+			} catch (HFCCimClientException e) {
+				vmutilCom.doErrEndProc(wsApi, cimClient, e);
+			} catch (HFCWSAPIException e) {
+				vmutilCom.doErrEndProc(wsApi, cimClient, e);
+			}
+		} finally {
+			if (cimClient != null) cimClient.close();
+			wsApi.DisConnect();
+		}
 		logger.finest("end");
 	}
 

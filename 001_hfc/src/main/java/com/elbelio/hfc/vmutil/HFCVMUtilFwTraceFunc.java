@@ -67,20 +67,23 @@ class HFCVMUtilFwTraceFunc implements HFCVMUtilFunc {
         // doErrEndProc when execution fails.
         this.wsApi.Connect(pWbemUrl, pUser, pPassword, ignorecert);
         
-        this.cimClient = new HFCCimClientWrapper(pWbemUrl, pUser, pPassword);
-
-        /** execute command*/
         try {
-            execFwTrace();
-        } catch (final HFCVMUtilException e) {
-            vmutilCom.doErrEndProc(this.wsApi, this.cimClient, e);
+            this.cimClient = new HFCCimClientWrapper(pWbemUrl, pUser, pPassword);
 
-        } catch (final HFCCimClientException e) {
-            vmutilCom.doErrEndProc(this.wsApi, this.cimClient, e);
+            /** execute command*/
+            try {
+                execFwTrace();
+            } catch (final HFCVMUtilException e) {
+                vmutilCom.doErrEndProc(this.wsApi, this.cimClient, e);
+
+            } catch (final HFCCimClientException e) {
+                vmutilCom.doErrEndProc(this.wsApi, this.cimClient, e);
+            }
+        } finally {
+            // The CIM client is closed before the WSAPI session is disconnected.
+            if (this.cimClient != null) this.cimClient.close();
+            this.wsApi.DisConnect();
         }
-        // The CIM client is closed before the WSAPI session is disconnected.
-        this.cimClient.close();
-        this.wsApi.DisConnect();
         
         this.logger.finest("end");
     }

@@ -73,25 +73,27 @@ class HFCVMUtilGeneralFunc implements HFCVMUtilFunc
 		wsApi.Connect(pWbemUrl , pUser , pPassword , ignorecert);
 		
 		// Connect to CIM-server
-		cimClient = new HFCCimClientWrapper(pWbemUrl , pUser , pPassword);
-
-		vmutilCom = HFCVMUtilCom.getInstance();
-
 		try {
-			// display each FC adapter information
-			displayAdapterInfo();
-		} catch (HFCVMUtilOperationException e) {
-			// Failures from the display are passed to doErrEndProc along with both connections.
-			vmutilCom.doErrEndProc(wsApi, cimClient,e);
-		} catch (HFCCimClientException e) {
-			vmutilCom.doErrEndProc(wsApi, cimClient,e);
-		}
+			cimClient = new HFCCimClientWrapper(pWbemUrl , pUser , pPassword);
 
-		// disconnect to CIM-server
-		cimClient.close();
+			vmutilCom = HFCVMUtilCom.getInstance();
+
+			try {
+				// display each FC adapter information
+				displayAdapterInfo();
+			} catch (HFCVMUtilOperationException e) {
+				// Failures from the display are passed to doErrEndProc along with both connections.
+				vmutilCom.doErrEndProc(wsApi, cimClient,e);
+			} catch (HFCCimClientException e) {
+				vmutilCom.doErrEndProc(wsApi, cimClient,e);
+			}
+		} finally {
+			// disconnect to CIM-server
+			if (cimClient != null) cimClient.close();
 		
-		// disconnect to API-server
-		wsApi.DisConnect();
+			// disconnect to API-server
+			wsApi.DisConnect();
+		}
 
 		logger.finest("end");
 		return;

@@ -115,20 +115,22 @@ class HFCVMUtilIsolateCmdFunc implements HFCVMUtilFunc {
     // Errors from Connect and from the CIM client constructor propagate directly, without
     // doErrEndProc.
     wsApi.Connect(pWbemUrl, pUser, pPassword, ignorecert);
-    cimClient = new HFCCimClientWrapper(pWbemUrl, pUser, pPassword);
+    try {
+      cimClient = new HFCCimClientWrapper(pWbemUrl, pUser, pPassword);
 
-    // Failures inside are passed to doErrEndProc together with both connections. The close calls
-    // below run only if that returns.
-    try{
-      execIsolateCommand();
-    }catch(HFCVMUtilException e){
-      vmutilCom.doErrEndProc(wsApi, cimClient, e);
-    }catch(HFCCimClientException e){
-      vmutilCom.doErrEndProc(wsApi, cimClient, e);
+      // Failures inside are passed to doErrEndProc together with both connections. The close calls
+      // below run in every case.
+      try{
+        execIsolateCommand();
+      }catch(HFCVMUtilException e){
+        vmutilCom.doErrEndProc(wsApi, cimClient, e);
+      }catch(HFCCimClientException e){
+        vmutilCom.doErrEndProc(wsApi, cimClient, e);
+      }
+    } finally {
+      if (cimClient != null) cimClient.close();
+      wsApi.DisConnect();
     }
-    
-    cimClient.close();
-    wsApi.DisConnect();
     logger.finest("end");
   }
 

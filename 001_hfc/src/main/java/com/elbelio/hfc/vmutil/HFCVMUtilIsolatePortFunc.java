@@ -65,20 +65,22 @@ class HFCVMUtilIsolatePortFunc implements HFCVMUtilFunc {
     HFCVMUtilCom.printTime();
     wsApi = new HFCWSAPIWrapper();
     wsApi.Connect(pWbemUrl, pUser, pPassword, ignorecert);
-    cimClient = new HFCCimClientWrapper(pWbemUrl, pUser, pPassword);
+    try {
+      cimClient = new HFCCimClientWrapper(pWbemUrl, pUser, pPassword);
     
-    // Failures are passed to doErrEndProc with both connections. The close calls below run only if
-    // that returns.
-    try{
-      execIsolatePort();
-    }catch(HFCVMUtilException e){
-      vmutilCom.doErrEndProc(wsApi, cimClient, e);
-    }catch(HFCCimClientException e){
-      vmutilCom.doErrEndProc(wsApi, cimClient, e);
+      // Failures are passed to doErrEndProc with both connections. The close calls below run in
+      // every case.
+      try{
+        execIsolatePort();
+      }catch(HFCVMUtilException e){
+        vmutilCom.doErrEndProc(wsApi, cimClient, e);
+      }catch(HFCCimClientException e){
+        vmutilCom.doErrEndProc(wsApi, cimClient, e);
+      }
+    } finally {
+      if (cimClient != null) cimClient.close();
+      wsApi.DisConnect();
     }
-    
-    cimClient.close();
-    wsApi.DisConnect();
     logger.finest("end");
   }
 

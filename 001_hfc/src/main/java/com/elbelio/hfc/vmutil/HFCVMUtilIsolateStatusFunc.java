@@ -122,22 +122,24 @@ class HFCVMUtilIsolateStatusFunc implements HFCVMUtilFunc {
 		wsApi = new HFCWSAPIWrapper();
 		wsApi.Connect(pWbemUrl, pUser, pPassword, ignorecert);
 
-		cimClient = new HFCCimClientWrapper(pWbemUrl, pUser, pPassword);
-
-		HFCVMUtilCom.printTime();
-
-		// Failures from the subcommand are handed to doErrEndProc, together with both open
-		// connections.
 		try {
-			execIsolateStatus();
-		} catch (HFCVMUtilException pfe) {
-			vmutilCom.doErrEndProc(wsApi,cimClient,pfe);
-		} catch (HFCCimClientException pfe) {
-			vmutilCom.doErrEndProc(wsApi,cimClient,pfe);
-		}
+			cimClient = new HFCCimClientWrapper(pWbemUrl, pUser, pPassword);
 
-		cimClient.close();
-		wsApi.DisConnect();
+			HFCVMUtilCom.printTime();
+
+			// Failures from the subcommand are handed to doErrEndProc, together with both open
+			// connections.
+			try {
+				execIsolateStatus();
+			} catch (HFCVMUtilException pfe) {
+				vmutilCom.doErrEndProc(wsApi,cimClient,pfe);
+			} catch (HFCCimClientException pfe) {
+				vmutilCom.doErrEndProc(wsApi,cimClient,pfe);
+			}
+		} finally {
+			if (cimClient != null) cimClient.close();
+			wsApi.DisConnect();
+		}
 
 		logger.finest("end");
 	}

@@ -69,29 +69,31 @@ class HFCVMUtilLinkResetFunc implements HFCVMUtilFunc
 		HFCVMUtilCom.printTime();
 
 		wsApi = new HFCWSAPIWrapper();
-		// Both sessions are passed to doErrEndProc if a failure is caught. On success they are
+		// Both sessions are passed to doErrEndProc if a failure is caught. In every case they are
 		// closed below, CIM client first.
 		wsApi.Connect(pWbemUrl, pUser, pPassword, ignorecert);
 
-		cimClient = new HFCCimClientWrapper(pWbemUrl, pUser, pPassword);
+		try {
+			cimClient = new HFCCimClientWrapper(pWbemUrl, pUser, pPassword);
 
-		try
-		{
-			this.execLinkReset();
+			try
+			{
+				this.execLinkReset();
 
+			}
+			catch (HFCVMUtilException e)
+			{
+				vmutilCom.doErrEndProc(wsApi, cimClient, e);
+			}
+			catch (HFCCimClientException e)
+			{
+				vmutilCom.doErrEndProc(wsApi, cimClient, e);
+			}
+		} finally {
+			if (cimClient != null) cimClient.close();
+
+			wsApi.DisConnect();
 		}
-		catch (HFCVMUtilException e)
-		{
-			vmutilCom.doErrEndProc(wsApi, cimClient, e);
-		}
-		catch (HFCCimClientException e)
-		{
-			vmutilCom.doErrEndProc(wsApi, cimClient, e);
-		}
-
-		cimClient.close();
-
-		wsApi.DisConnect();
 
 		logger.finest("end");
 	}

@@ -206,22 +206,24 @@ class HFCVMUtilPerfMonFunc implements HFCVMUtilFunc
 		wsApi.Connect(pWbemUrl, pUser, pPassword, ignorecert);
 
 		//CIM Client instance create
-		cimClient = new HFCCimClientWrapper(pWbemUrl, pUser, pPassword);
+		try {
+			cimClient = new HFCCimClientWrapper(pWbemUrl, pUser, pPassword);
 
-		// Only these two exception types are routed to doErrEndProc. An HFCWSAPIException
-		// propagates to the caller.
-		try{
-			execPerformanceMonitor();
-		} catch(HFCVMUtilException e){
-			vmutilCom.doErrEndProc(wsApi, cimClient, e);
-		} catch(HFCCimClientException e){
-			vmutilCom.doErrEndProc(wsApi, cimClient, e);
+			// Only these two exception types are routed to doErrEndProc. An HFCWSAPIException
+			// propagates to the caller.
+			try{
+				execPerformanceMonitor();
+			} catch(HFCVMUtilException e){
+				vmutilCom.doErrEndProc(wsApi, cimClient, e);
+			} catch(HFCCimClientException e){
+				vmutilCom.doErrEndProc(wsApi, cimClient, e);
+			}
+		} finally {
+			// The CIM client is closed before the WS API connection, the reverse of the order in which
+			// they were opened.
+			if (cimClient != null) cimClient.close();
+			wsApi.DisConnect();
 		}
-
-		// The CIM client is closed before the WS API connection, the reverse of the order in which
-		// they were opened.
-		cimClient.close();
-		wsApi.DisConnect();
 		logger.finest("end");
 	}
 

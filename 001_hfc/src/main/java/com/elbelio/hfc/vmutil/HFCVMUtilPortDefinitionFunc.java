@@ -57,25 +57,27 @@ class HFCVMUtilPortDefinitionFunc implements HFCVMUtilFunc {
 		wsApi = new HFCWSAPIWrapper();
 		wsApi.Connect(pWbemUrl, pUser, pPassword,ignorecert);
 
-		cimClient = new HFCCimClientWrapper(pWbemUrl, pUser, pPassword);
-
-		// This must be set before the try block, because both catch blocks use it.
-		vmutilCom = HFCVMUtilCom.getInstance();
-
 		try {
+			cimClient = new HFCCimClientWrapper(pWbemUrl, pUser, pPassword);
 
-			this.execDisplay();
+			// This must be set before the try block, because both catch blocks use it.
+			vmutilCom = HFCVMUtilCom.getInstance();
 
-		} catch (HFCVMUtilOperationException e) {
-			vmutilCom.doErrEndProc(wsApi, cimClient, e);
+			try {
 
-		} catch (HFCCimClientException e) {
-			vmutilCom.doErrEndProc(wsApi, cimClient, e);
+				this.execDisplay();
+
+			} catch (HFCVMUtilOperationException e) {
+				vmutilCom.doErrEndProc(wsApi, cimClient, e);
+
+			} catch (HFCCimClientException e) {
+				vmutilCom.doErrEndProc(wsApi, cimClient, e);
+			}
+		} finally {
+		    if (cimClient != null) cimClient.close();
+
+		    wsApi.DisConnect();
 		}
-
-	    cimClient.close();
-
-	    wsApi.DisConnect();
 
 		logger.finest("end");
 	}

@@ -85,24 +85,26 @@ class HFCVMUtilPortFunc implements HFCVMUtilFunc {
 		this.wsApi.Connect(pWbemUrl, pUser, pPassword, ignorecert);
 
 		// CIM接続
-		this.cimClient = new HFCCimClientWrapper(pWbemUrl, pUser, pPassword);
-
-		// 実行
 		try {
-			// Only these two exception types get the doErrEndProc handling. If doErrEndProc
-			// returns, the CIM client is still closed and WSAPI disconnected below.
-			this.execPortCommand();
-		}catch(HFCVMUtilException e){
-			this.vmutilCom.doErrEndProc(this.wsApi, this.cimClient, e);
-		}catch(HFCCimClientException e){
-			this.vmutilCom.doErrEndProc(this.wsApi, this.cimClient, e);
+			this.cimClient = new HFCCimClientWrapper(pWbemUrl, pUser, pPassword);
+
+			// 実行
+			try {
+				// Only these two exception types get the doErrEndProc handling. In every case the
+				// CIM client is closed and WSAPI disconnected below.
+				this.execPortCommand();
+			}catch(HFCVMUtilException e){
+				this.vmutilCom.doErrEndProc(this.wsApi, this.cimClient, e);
+			}catch(HFCCimClientException e){
+				this.vmutilCom.doErrEndProc(this.wsApi, this.cimClient, e);
+			}
+		} finally {
+			// CIM切断
+			if (this.cimClient != null) this.cimClient.close();
+
+			// WSAPI切断
+			this.wsApi.DisConnect();
 		}
-
-		// CIM切断
-		this.cimClient.close();
-
-		// WSAPI切断
-		this.wsApi.DisConnect();
 
 		this.logger.finest("end");
 		return;

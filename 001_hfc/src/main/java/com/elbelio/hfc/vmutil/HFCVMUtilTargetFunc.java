@@ -76,24 +76,26 @@ implements HFCVMUtilFunc{
 		wsApi = new HFCWSAPIWrapper();
 		wsApi.Connect(pWbemUrl, pUser, pPassword,ignorecert);
 
-		cimClient = new HFCCimClientWrapper(pWbemUrl, pUser, pPassword);
-
-		vmutilCom = HFCVMUtilCom.getInstance();
-
 		try {
+			cimClient = new HFCCimClientWrapper(pWbemUrl, pUser, pPassword);
 
-			this.execDisplay();
+			vmutilCom = HFCVMUtilCom.getInstance();
 
-		} catch (HFCVMUtilOperationException e) {
-			vmutilCom.doErrEndProc(wsApi, cimClient, e);
+			try {
 
-		} catch (HFCCimClientException e) {
-			vmutilCom.doErrEndProc(wsApi, cimClient, e);
+				this.execDisplay();
+
+			} catch (HFCVMUtilOperationException e) {
+				vmutilCom.doErrEndProc(wsApi, cimClient, e);
+
+			} catch (HFCCimClientException e) {
+				vmutilCom.doErrEndProc(wsApi, cimClient, e);
+			}
+		} finally {
+			if (cimClient != null) cimClient.close();
+
+			wsApi.DisConnect();
 		}
-
-		cimClient.close();
-
-		wsApi.DisConnect();
 
 		logger.finest("end");
 	}

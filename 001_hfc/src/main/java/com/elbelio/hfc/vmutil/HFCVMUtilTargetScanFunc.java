@@ -83,20 +83,22 @@ class HFCVMUtilTargetScanFunc implements HFCVMUtilFunc{
 	// connection.
 	wsApi.Connect( pWbemUrl,pUser, pPassword ,ignorecert);
 	
-        cimClient = new HFCCimClientWrapper(pWbemUrl,pUser, pPassword);
+        try {
+            cimClient = new HFCCimClientWrapper(pWbemUrl,pUser, pPassword);
         
-        // Only these two exception types go through doErrEndProc; others, such as
-        // HFCWSAPIException, propagate without reaching the close calls below.
-        try{
-            execTargetScanCommand();
-        }catch (HFCVMUtilException e) {
-            vmutilCom.doErrEndProc(wsApi, cimClient, e);
-        }catch (HFCCimClientException e){
-            vmutilCom.doErrEndProc(wsApi, cimClient, e);
+            // Only these two exception types go through doErrEndProc; others, such as
+            // HFCWSAPIException, propagate, and the close calls below run either way.
+            try{
+                execTargetScanCommand();
+            }catch (HFCVMUtilException e) {
+                vmutilCom.doErrEndProc(wsApi, cimClient, e);
+            }catch (HFCCimClientException e){
+                vmutilCom.doErrEndProc(wsApi, cimClient, e);
+            }
+        } finally {
+            if (cimClient != null) cimClient.close();
+            wsApi.DisConnect();
         }
-
-        cimClient.close();
-        wsApi.DisConnect();
         logger.finest("end");
     }
 

@@ -102,18 +102,20 @@ class HFCVMUtilUpdateFunc implements HFCVMUtilFunc {
         wsApi = new HFCWSAPIWrapper();
 	wsApi.Connect( pWbemUrl,pUser, pPassword ,ignorecert);
 	
-        cimClient = new HFCCimClientWrapper(pWbemUrl,pUser, pPassword);
+        try {
+            cimClient = new HFCCimClientWrapper(pWbemUrl,pUser, pPassword);
         
-        try{
-            execUpdateCommand();
-        }catch (HFCVMUtilException e) {
-            vmutilCom.doErrEndProc(wsApi, cimClient, e);
-        }catch (HFCCimClientException e){
-            vmutilCom.doErrEndProc(wsApi, cimClient, e);
+            try{
+                execUpdateCommand();
+            }catch (HFCVMUtilException e) {
+                vmutilCom.doErrEndProc(wsApi, cimClient, e);
+            }catch (HFCCimClientException e){
+                vmutilCom.doErrEndProc(wsApi, cimClient, e);
+            }
+        } finally {
+            if (cimClient != null) cimClient.close();
+            wsApi.DisConnect();
         }
-
-        cimClient.close();
-        wsApi.DisConnect();
         logger.finest("end");
     }
     

@@ -29,7 +29,15 @@ public class PerfMonFuncTest extends HostTestSupport {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		startHost(sampleModel());
+		// vmhba3's counters are short: one value where each core needs one
+		startHost("reply HFC_PortControlService GetPerfCountInfo DeviceNo=1 returns uint32 0\n"
+				+ "  wr_exec_cnt string[] 100\n\n" + sampleModel());
+	}
+
+	@Test
+	public void shortCountersFailAndTheSessionIsStillEnded() {
+		assertTrue(run("-pm", "vmhba3", "count").endsWith("Connect OK\nOperation Failed\n"));
+		assertEquals(0, host.openSessions());
 	}
 
 	@Test

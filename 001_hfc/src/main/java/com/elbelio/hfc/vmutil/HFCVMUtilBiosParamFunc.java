@@ -208,6 +208,10 @@ class HFCVMUtilBiosParamFunc implements HFCVMUtilFunc
 
 		// Get device id and Bus/dev/func
 		infoCtrlIns = HFCVMUtil_InfoControl.createInstance(cimClient);
+		if (infoCtrlIns.getInfoPortVmhbaNo(vmhbaNoInt) == null) {
+			logger.severe(targetVmhbaNo + " is not exist");
+			throw new HFCVMUtilInvalidArgException(HFCVMUtilInvalidArgExceptionType.ERR_NO_VMHBA);
+		}
 		// Fetched before the sub command runs: restore needs the device ID to validate the file
 		// and the function number to pick the port block.
 		deviceID=infoCtrlIns.getInfoPortVmhbaNo(vmhbaNoInt).getDeviceId();
@@ -706,6 +710,12 @@ class HFCVMUtilBiosParamFunc implements HFCVMUtilFunc
       	byteBuf.put(read_buf);
       	byteBuf.flip();
 
+      	// Each field is read at its own offset, so a file too short for one is a format error,
+      	// here for the device ID and below, once the layout is known, for the port's last field.
+      	if (len < OffsetDeviceId + 2) {
+      		logger.severe("Bios parameter Backup File is too short:" + len);
+      		throw new HFCVMUtilInvalidArgException(HFCVMUtilInvalidArgExceptionType.ERR_FILE_FORMAT);
+      	}
       	byteBuf.position(OffsetDeviceId);
 		// The device ID, read as 2 big-endian bytes at 0x08, must equal the target port's. It is
 		// checked before setBiosFileInfo because the block sizes depend on it.
@@ -725,6 +735,11 @@ class HFCVMUtilBiosParamFunc implements HFCVMUtilFunc
         	throw new HFCVMUtilOperationException();
 		}
 		int func = busDevFunc[2];
+		// The last field read is this port's additional WWPN entry (see below).
+		if (len < HeaderSize + 4 * portInfoSize + 0x10 + (func + 1) * addWwpnInfoSize) {
+			logger.severe("Bios parameter Backup File is too short:" + len);
+			throw new HFCVMUtilInvalidArgException(HFCVMUtilInvalidArgExceptionType.ERR_FILE_FORMAT);
+		}
 
 	 	bios = null;
 		// Each port has its own block after the 0x100-byte header, picked by the PCI function

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -101,5 +102,19 @@ public class BiosFuncTest extends HostTestSupport {
 		assertArrayEquals(file.array(), Files.readAllBytes(host.getUploadFolder().resolve("HFCBIOS")));
 
 		assertEquals("Specified file does not exist.\n", run("-rs", "vmhba2", "/nonexistent/bios.bin", "force"));
+	}
+
+	@Test
+	public void shortRestoreFilesAndUnknownPorts() throws Exception {
+		byte[] header = new byte[0x920];
+		header[0x08] = 0x30;
+		header[0x09] = 0x70;
+		for (int length : new int[] {4, 0x91f}) {
+			Path path = Files.createTempFile("bios", ".bin");
+			Files.write(path, Arrays.copyOf(header, length));
+			assertTrue(run("-rs", "vmhba2", path.toString(), "force").endsWith("Connect OK\nInvalid file format.\n"));
+			assertEquals("", journal());
+		}
+		assertTrue(run("-bk", "vmhba9", "force").endsWith("Connect OK\nSpecified vmhba does not exist.\n"));
 	}
 }

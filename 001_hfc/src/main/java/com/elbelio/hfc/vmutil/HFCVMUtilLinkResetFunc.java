@@ -193,6 +193,17 @@ class HFCVMUtilLinkResetFunc implements HFCVMUtilFunc
 		        .getInfoPortVmhbaNo(paramInfo.getTargetVmhbaNo())
 		        .getCimCtrl());
 
+		// Link speed and multiple port ID are sent as numbers, so an unset one stops here, as an
+		// empty connection type does.
+		if (linkSpeedStr == null || linkSpeedStr.isEmpty()
+		        || mportIdStr == null || mportIdStr.isEmpty())
+		{
+			logger.severe("linkSpeed or mportId setting value is empty. " +
+			        "linkSpeedStr=" + linkSpeedStr + " mportIdStr=" + mportIdStr);
+
+			throw new HFCVMUtilOperationException();
+		}
+
 		ValueInfoT npivValueInfo = HFCVMUtil_InfoGlobal
 		        .getDriverParamValueSet(TypeKey.NpivMode);
 

@@ -18,7 +18,10 @@ public class LinkResetFuncTest extends HostTestSupport {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		startHost(sampleModel());
+		// vmhba3's firmware has no link speed set
+		String model = sampleModel();
+		int vmhba3LinkSpeed = model.indexOf("  LinkSpeed string 8\n", model.indexOf("firmware1"));
+		startHost(model.substring(0, vmhba3LinkSpeed) + model.substring(vmhba3LinkSpeed + 21));
 	}
 
 	@Test
@@ -34,6 +37,13 @@ public class LinkResetFuncTest extends HostTestSupport {
 		assertEquals("", journal());
 		assertTrue(runWithInput("y\n", "-reset", "vmhba2").endsWith(SETTINGS + prompt + "\nSucceeded.\n"));
 		assertEquals("HFC_PortControlService ResetLink DeviceNo=0 ConnType=0 MportID=0 LinkSpeed=8 Npiv=128\n", journal());
+	}
+
+	@Test
+	public void unsetLinkSpeedStopsBeforeThePrompt() {
+		assertTrue(run("-reset", "vmhba3").endsWith("vmhba3 (hfcldd1)  WWPN: 500008700060a0b1  [LinkUp]\n"
+				+ "------------------------------------------------------------\nOperation Failed\n"));
+		assertEquals("", journal());
 	}
 
 	@Test

@@ -1264,9 +1264,8 @@ public class HFCVMUtil_CimControl {
 		if (!retval.toString().equals("0")) {
 
 			// The output entries are handled in array order, so whichever of ErrorMessage or
-			// DetailedMessage comes first decides the outcome. ErrorMessage raises an exception.
-			// DetailedMessage is printed and logged, and the method then returns normally without
-			// an exception.
+			// DetailedMessage comes first decides the message. ErrorMessage raises an exception with
+			// its text. DetailedMessage is printed and logged, then a plain "Failed." is raised.
 			for ( CIMArgument outArg : pOutputArg ) {
 
 				if (outArg == null) {
@@ -1283,7 +1282,7 @@ public class HFCVMUtil_CimControl {
 					String DetailedMessage = outArg.getValue().toString();
 					System.out.println(DetailedMessage);
 					logger.severe(DetailedMessage);
-					return;
+					throw new HFCVMUtilOperationException("Failed.");
 
 				} // end if.
 
@@ -1319,9 +1318,9 @@ public class HFCVMUtil_CimControl {
 		// Get Data.
 		String outStr = null;
 		// When several outputs are named MinorWwnList, the last one wins. When none is present,
-		// outStr stays null and the check below throws.
+		// including an unfilled slot, outStr stays null and the check below throws.
 		for (CIMArgument outArg : pOutputArg) {
-			if ( outArg.getName().equals("MinorWwnList") ) {
+			if ( outArg != null && outArg.getName().equals("MinorWwnList") ) {
 				outStr = outArg.getValue().toString();
 			} // End Of if.
 		} // End Of for.
@@ -1694,7 +1693,8 @@ public class HFCVMUtil_CimControl {
 
 		CIMArgument[] pInputArg = new CIMArgument[2];
 		// There are 12 slots for the 12 end-count names listed below. Each of those names must be
-		// returned, because every map lookup below is dereferenced without a null check.
+		// returned, because every map lookup below is dereferenced without a null check. Each is a
+		// string array with one element per core, as in GetPerfCountInfo.
 		CIMArgument[] pOutputArg = new CIMArgument[12];
 		pInputArg[0] = new CIMArgument("DeviceNo"		 , CIMDataType.UINT8_T     , new UnsignedInteger8( Integer.toString( minor )        ));
 		pInputArg[1] = new CIMArgument("vportNo"         , CIMDataType.STRING_T      , String.valueOf(vportNo ));
@@ -1741,18 +1741,18 @@ public class HFCVMUtil_CimControl {
 		for(int coreNo = 0; coreNo < core_max_num;  coreNo++){
 			HFCVMUtil_CimDefine.CimPerfIo diagInfo = new HFCVMUtil_CimDefine.CimPerfIo();
 
-			diagInfo.wr_end_cnt_0  = outArgMap.get("wr_end_cnt_0" ).getValue().toString();
-			diagInfo.rd_end_cnt_0  = outArgMap.get("rd_end_cnt_0" ).getValue().toString();
-			diagInfo.wr_end_cnt_1  = outArgMap.get("wr_end_cnt_1" ).getValue().toString();
-			diagInfo.rd_end_cnt_1  = outArgMap.get("rd_end_cnt_1" ).getValue().toString();
-			diagInfo.wr_end_cnt_2  = outArgMap.get("wr_end_cnt_2" ).getValue().toString();
-			diagInfo.rd_end_cnt_2  = outArgMap.get("rd_end_cnt_2" ).getValue().toString();
-			diagInfo.wr_end_cnt_3  = outArgMap.get("wr_end_cnt_3" ).getValue().toString();
-			diagInfo.rd_end_cnt_3  = outArgMap.get("rd_end_cnt_3" ).getValue().toString();
-			diagInfo.wr_end_cnt_4  = outArgMap.get("wr_end_cnt_4" ).getValue().toString();
-			diagInfo.rd_end_cnt_4  = outArgMap.get("rd_end_cnt_4" ).getValue().toString();
-			diagInfo.wr_end_cnt_5  = outArgMap.get("wr_end_cnt_5" ).getValue().toString();
-			diagInfo.rd_end_cnt_5  = outArgMap.get("rd_end_cnt_5" ).getValue().toString();
+			diagInfo.wr_end_cnt_0  = ((String[])outArgMap.get("wr_end_cnt_0" ).getValue())[coreNo];
+			diagInfo.rd_end_cnt_0  = ((String[])outArgMap.get("rd_end_cnt_0" ).getValue())[coreNo];
+			diagInfo.wr_end_cnt_1  = ((String[])outArgMap.get("wr_end_cnt_1" ).getValue())[coreNo];
+			diagInfo.rd_end_cnt_1  = ((String[])outArgMap.get("rd_end_cnt_1" ).getValue())[coreNo];
+			diagInfo.wr_end_cnt_2  = ((String[])outArgMap.get("wr_end_cnt_2" ).getValue())[coreNo];
+			diagInfo.rd_end_cnt_2  = ((String[])outArgMap.get("rd_end_cnt_2" ).getValue())[coreNo];
+			diagInfo.wr_end_cnt_3  = ((String[])outArgMap.get("wr_end_cnt_3" ).getValue())[coreNo];
+			diagInfo.rd_end_cnt_3  = ((String[])outArgMap.get("rd_end_cnt_3" ).getValue())[coreNo];
+			diagInfo.wr_end_cnt_4  = ((String[])outArgMap.get("wr_end_cnt_4" ).getValue())[coreNo];
+			diagInfo.rd_end_cnt_4  = ((String[])outArgMap.get("rd_end_cnt_4" ).getValue())[coreNo];
+			diagInfo.wr_end_cnt_5  = ((String[])outArgMap.get("wr_end_cnt_5" ).getValue())[coreNo];
+			diagInfo.rd_end_cnt_5  = ((String[])outArgMap.get("rd_end_cnt_5" ).getValue())[coreNo];
 
 			diagList.add(diagInfo);
 		} // end for.

@@ -13,7 +13,9 @@ public class PortFuncTest extends HostTestSupport {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		startHost(sampleModel());
+		// applying a link down time of 31 fails in the driver
+		startHost("reply HFC_PortControlService ChangeDriverParam Val={31} returns uint32 1\n"
+				+ "  DetailedMessage string driver busy\n\n" + sampleModel());
 	}
 
 	@Test
@@ -91,6 +93,13 @@ public class PortFuncTest extends HostTestSupport {
 		assertEquals("HFC_PortControlService SetDriverParam Param={hfc_max_transfer=8,hfc_link_down=30}\n"
 				+ "HFC_PortControlService ChangeDriverParam DeviceNo=0 Mode={6} Opr={1} Val={30}\n"
 				+ "HFC_PortControlService ChangeDriverParam DeviceNo=1 Mode={6} Opr={1} Val={30}\n", journal());
+	}
+
+	@Test
+	public void applyingThatFailsInTheDriverFails() {
+		assertTrue(run("-p", "vmhba3", "ld", "31").endsWith(
+				"Applying parameters setting to the driver....\ndriver busy\nFailed.\n"));
+		assertTrue(journal().endsWith("HFC_PortControlService ChangeDriverParam DeviceNo=1 Mode={6} Opr={1} Val={31}\n"));
 	}
 
 	@Test

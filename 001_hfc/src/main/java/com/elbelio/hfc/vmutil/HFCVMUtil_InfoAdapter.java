@@ -10,10 +10,9 @@ import java.util.List;
 //================================================================================
 public class HFCVMUtil_InfoAdapter {
     /**
-     * Static, so every adapter shares this one field, and each new adapter overwrites it with the
-     * controller it was given.
+     * The controller this adapter was made for.
      */
-    private static HFCVMUtil_InfoControl infoCtrl = null;
+    private HFCVMUtil_InfoControl infoCtrl = null;
     private List<HFCVMUtil_InfoPort> infoPortList = null;
     private int[] busDev = {-1, -1};
     

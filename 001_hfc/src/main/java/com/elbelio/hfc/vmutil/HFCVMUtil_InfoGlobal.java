@@ -15,10 +15,9 @@ public class HFCVMUtil_InfoGlobal {
     private HFCVMUtil_CimControl cimCtrl = null;
 
     /**
-     * Static, so it holds the controller passed to the most recent constructor; the per-port loops
-     * below use it.
+     * The controller this instance was made for; the per-port loops below use it.
      */
-    private static HFCVMUtil_InfoControl infoCtrl = null;
+    private HFCVMUtil_InfoControl infoCtrl = null;
     
     private HFCVMUtil_InfoGlobal(HFCVMUtil_InfoControl infoCtrlIns) {
         super();

@@ -157,9 +157,10 @@ public class HFCVMUtil_InfoPort {
 		valStr = cimCtrl.getPropValueStr(phyPkgIns, "BusDevFunc");
 		busDevFuncStr = (valStr == null)?null:valStr.split(":");
 		
-		// Hex fields, so "0a:1f:3" gives {10, 31, 3}. At most three fields fit the array. This
-		// must run before the core loop below, which reads busDevFunc[2].
-		for (idx = 0; idx < busDevFuncStr.length; idx++) busDevFunc[idx] = Integer.valueOf(busDevFuncStr[idx], 16);
+		// Hex fields, so "0a:1f:3" gives {10, 31, 3}. Only the first three fields are taken, and a
+		// missing property leaves all three at -1. This must run before the core loop below, which
+		// reads busDevFunc[2].
+		for (idx = 0; busDevFuncStr != null && idx < busDevFuncStr.length && idx < busDevFunc.length; idx++) busDevFunc[idx] = Integer.valueOf(busDevFuncStr[idx], 16);
 
 		this.vmhbaNo = vmhbaNum;
 		
@@ -180,7 +181,8 @@ public class HFCVMUtil_InfoPort {
 		valStr = cimCtrl.getPropValueStr(fcPortIns, "CoreNo");
 		this.coreMax = (valStr == null)?-1:Integer.valueOf(valStr);
 			
-		CoreInfo coreList[] = new CoreInfo[this.coreMax];
+		// A missing CoreNo (-1) gives no cores.
+		CoreInfo coreList[] = new CoreInfo[Math.max(this.coreMax, 0)];
 		
 		for(int coreIndex = 0; coreIndex < this.coreMax; coreIndex++) {
 			// With exactly two cores the logical numbers are 0 and 2; otherwise they run 0 to
@@ -490,12 +492,12 @@ public class HFCVMUtil_InfoPort {
 	    	}
 	    }
 
-		// The WWN entry is appended last, and only when at least one CONF parameter was collected.
-		// With none, nothing is sent to the daemon.
+		// The WWN entry is appended last, and only when at least one CONF parameter was collected
+		// and the port has a WWN. With no CONF parameter, nothing is sent to the daemon.
 		if (paramList.isEmpty() == false) {
 			
-			/* wwnの設定を追加 */
-			paramList.add(createWwnParameterString());
+			/* wwnの設定を追加 (WWNが無いポートでは追加しない) */
+			if (this.wwn != null) paramList.add(createWwnParameterString());
 			
 			/* WBEMデーモンへのパラメータ配列をリストから生成 */
 		    String param[] = paramList.toArray(new String[paramList.size()]);

@@ -13,9 +13,12 @@ public class PortFuncTest extends HostTestSupport {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		// applying a link down time of 31 fails in the driver
+		// applying a link down time of 31 fails in the driver; vmhba3 has no WWPN, core count or
+		// PCI location
 		startHost("reply HFC_PortControlService ChangeDriverParam Val={31} returns uint32 1\n"
-				+ "  DetailedMessage string driver busy\n\n" + sampleModel());
+				+ "  DetailedMessage string driver busy\n\n" + sampleModel()
+				.replace("  PermanentAddress string 500008700060a0b1\n", "").replace("  CoreNo uint8 2\n", "")
+				.replace("  BusDevFunc string 0b:00:1\n", ""));
 	}
 
 	@Test
@@ -93,6 +96,13 @@ public class PortFuncTest extends HostTestSupport {
 		assertEquals("HFC_PortControlService SetDriverParam Param={hfc_max_transfer=8,hfc_link_down=30}\n"
 				+ "HFC_PortControlService ChangeDriverParam DeviceNo=0 Mode={6} Opr={1} Val={30}\n"
 				+ "HFC_PortControlService ChangeDriverParam DeviceNo=1 Mode={6} Opr={1} Val={30}\n", journal());
+	}
+
+	@Test
+	public void portWithoutWwpnCoresOrLocation() {
+		assertTrue(run("-p", "vmhba3", "qd", "32").endsWith("Connect OK\nSucceeded.\n"
+				+ "You must reboot your host for the changes to take effect.\n"));
+		assertEquals("HFC_PortControlService SetDriverParamDev Param={hfc1_queue_depth=32} DeviceNo=1\n", journal());
 	}
 
 	@Test

@@ -86,16 +86,16 @@ class HFCVMUtilIsolateCmdFunc implements HFCVMUtilFunc {
     if(args.length==idx)
       return;
     
-    // "clear" is only recognised directly after the vmhba argument. "force" is only checked when
-    // it is the last remaining argument.
+    // "clear" is only recognised directly after the vmhba argument. What remains after it must
+    // be the single word "force".
     if(args[idx].equals("clear")){
       subCmd = SubCommand.CLEAR;
       idx++;
     }
     
     // check force
-    if(args.length==idx+1){
-      if(!args[idx].equals("force")){
+    if(args.length>idx){
+      if(args.length>idx+1 || !args[idx].equals("force")){
         logger.severe("unknown parameter:"+args[idx]);
         throw new HFCVMUtilInvalidArgException(HFCVMUtilInvalidArgExceptionType.ERR_PARAM_SYNTAX);
       }

@@ -185,7 +185,7 @@ class HFCVMUtilUpdateFunc implements HFCVMUtilFunc {
                             logger.severe("there is no vmhbaNo correspont with " + resultInfo[0] );
                             throw new HFCVMUtilOperationException();
                         }
-			System.out.printf("%-7s %-9s %-3s %-3s %-3s  %-8s %-8s %s" ,
+			System.out.printf("%-7s %-9s %-3s %-3s %-3s  %-8s %-8s %s\n" ,
 				vmhbaNo,resultInfo[0],
 				resultInfo[1],resultInfo[2],resultInfo[3],
 				resultInfo[4],resultInfo[5],resultInfo[6]);

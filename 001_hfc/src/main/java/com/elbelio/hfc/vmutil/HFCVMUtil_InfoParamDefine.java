@@ -2925,8 +2925,9 @@ public class HFCVMUtil_InfoParamDefine {
         public String createCimSendString(HFCVMUtil_CimControl cimCtrl, String value)
                 throws HFCVMUtilOperationException, HFCCimClientException{
             String out = null ;
-            // Only "0" sends "disable". Anything else, including null, sends "enable".
-            if ( "0".equals(value) ){
+            // Zero, read as a number as checkAllowValue reads it (so "00" too), sends "disable".
+            // Anything else, including null, sends "enable".
+            if ( value != null && new BigInteger(value).signum() == 0 ){
                 out = new String("disable");
             } else {
                 out = new String("enable");

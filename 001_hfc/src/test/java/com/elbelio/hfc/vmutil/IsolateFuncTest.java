@@ -79,6 +79,8 @@ public class IsolateFuncTest extends HostTestSupport {
 	@Test
 	public void argumentErrors() {
 		assertEquals("Invalid parameter.\n", run("-is", "foo"));
+		assertEquals("Invalid parameter.\n", run("-is", "-i", "vmhba2", "foo", "bar"));
+		assertEquals("Invalid parameter.\n", run("-is", "-i", "vmhba2", "force", "bar"));
 		assertEquals("This parameter cannot be specified for all.\n", run("-is", "-p", "all", "isol", "on"));
 	}
 }

@@ -615,9 +615,10 @@ class HFCVMUtilCom {
 
 			sIDInsCim = (CIMInstance)iterator.next();
 
-			// Only the first Classifications element is checked, so the array must not be empty.
-			// Returns null if no instance is a driver.
+			// Only the first Classifications element is checked; an empty array classifies nothing
+			// and is skipped. Returns null if no instance is a driver.
 			UnsignedInteger16[] classIDInt = (UnsignedInteger16[])(sIDInsCim.getProperty("Classifications").getValue());
+			if(classIDInt.length == 0) continue;
 			classID = classIDInt[0].intValue();
 			if(classID == sIDDriverCId) {
 				sIDIns = sIDInsCim;

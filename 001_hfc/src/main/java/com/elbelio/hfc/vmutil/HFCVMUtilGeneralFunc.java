@@ -119,11 +119,14 @@ class HFCVMUtilGeneralFunc implements HFCVMUtilFunc
 		
 		CIMInstance driverSID = null;
 		CIMInstance providerSID = null;
-		// Only the first Classifications entry is checked. When several instances share a
-		// classification, the last one wins.
+		// Only the first Classifications entry is checked, and an instance with none is skipped.
+		// When several instances share a classification, the last one wins.
 		for (CIMInstance sIDIns : sIDList) {
 			// get Classifications property
 			UnsignedInteger16[] classIDInt = (UnsignedInteger16[]) sIDIns.getProperty("Classifications").getValue();
+			if (classIDInt.length == 0) {
+				continue;
+			}
 			int classID = classIDInt[0].intValue();
 			if (classID == sIDDriverCId) {
 				driverSID = sIDIns;

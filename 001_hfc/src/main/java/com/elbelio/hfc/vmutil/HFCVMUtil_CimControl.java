@@ -459,9 +459,9 @@ public class HFCVMUtil_CimControl {
 
 			// get classIDList.
 				UnsignedInteger16[] classIDInt = (UnsignedInteger16[])sIDIns.getProperty( "Classifications" ).getValue();
-				// Every entry in the list must carry a non-empty uint16 Classifications array,
-				// because element 0 is read without a length check. The first entry classified as
-				// driver wins.
+				// Every entry in the list must carry a uint16 Classifications array. An empty one
+				// classifies nothing and is skipped. The first entry classified as driver wins.
+				if ( classIDInt.length == 0 ) continue;
 				int classID = classIDInt[0].intValue();
 
 			if ( classID == sIDDriverCId ) {
@@ -513,7 +513,8 @@ public class HFCVMUtil_CimControl {
 
 			UnsignedInteger16[] classIDInt = (UnsignedInteger16[])prop.getValue();
 			// Only the first classification value is compared, so an entry listing provider in a
-			// later position is not found.
+			// later position is not found. An empty array classifies nothing and is skipped.
+			if ( classIDInt.length == 0 ) continue;
 			int classID = classIDInt[0].intValue();
 
 			if ( classID == sIDProviderCId ) {

@@ -11,7 +11,10 @@ public class GeneralFuncTest extends HostTestSupport {
 
 	@BeforeClass
 	public static void start() throws Exception {
-		startHost(sampleModel());
+		// a software identity that has no classification
+		startHost(sampleModel().replace("instance HFC_SoftwareIdentity provider0\n",
+				"instance HFC_SoftwareIdentity other0\n  Classifications uint16[]\n\n"
+				+ "instance HFC_SoftwareIdentity provider0\n"));
 	}
 
 	@Test

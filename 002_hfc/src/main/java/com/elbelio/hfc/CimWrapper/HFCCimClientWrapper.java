@@ -48,6 +48,7 @@ public class HFCCimClientWrapper {
 			client = WBEMClientFactory.getClient("CIM-XML");
 		}catch (Exception e){
 			logger.severe("cimclient err:getClient:" + e.toString());
+			close();
 			throw new HFCCimClientException("getClient err", e);
 		}
 		
@@ -60,6 +61,7 @@ public class HFCCimClientWrapper {
 			client.initialize(cop, sub, new Locale[] { Locale.US });
 		}catch (WBEMException e){
 			logger.severe("cimclient err:initialize:" + e.toString());
+			close();
 			throw new HFCCimClientException("initialize err", e);
 		}
 
@@ -191,6 +193,10 @@ public class HFCCimClientWrapper {
     
     public void close() throws HFCCimClientException {
     	
+		if (client != null) {
+			client.close();
+			client = null;
+		}
 		if (cimXmlFr != null) {
 			logger.finest("start"); 
 			

@@ -5,9 +5,11 @@ import com.vmware.vim25.VimPortType;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.logging.Logger;
 
@@ -22,7 +24,7 @@ import org.apache.axis.client.Stub;
 public class HFCWSAPIWrapper {
     private final static boolean DEBUG = true;
     
-    private static ExtendedAppUtil ecb = null;
+    private ExtendedAppUtil ecb = null;
     private Logger logger;
     private boolean ignoreCert = false;
 
@@ -40,26 +42,31 @@ public class HFCWSAPIWrapper {
 			String serviceUrl = ecb.getServiceUrl();
 			serviceUrl = serviceUrl.substring(0, serviceUrl.lastIndexOf("sdk") - 1);
 			
-			String httpUrl = serviceUrl + "/tmp/" + pName;
+			String httpUrl = serviceUrl + "/tmp/" + URLEncoder.encode(pName, "UTF-8").replace("+", "%20");
 			httpUrl= httpUrl.replaceAll("\\ ", "%20"); 
 
 			HttpURLConnection conn = getHTTPConnection(httpUrl);
+			OutputStream out = null;
+			FileInputStream in = null;
+			try {
+				conn.setRequestProperty("Content-Length", "1024");
+				out = conn.getOutputStream();
 
-			conn.setRequestProperty("Content-Length", "1024");
-			OutputStream out = conn.getOutputStream();
+				in = new FileInputStream(new File (pLocalFilePath));
+				byte [] buf = new byte[1024];
 
-			FileInputStream in = new FileInputStream(new File (pLocalFilePath));
-			byte [] buf = new byte[1024];
+				int len = 0;
+				while ((len = in.read(buf)) > 0) {
+					out.write(buf, 0, len);
+				}
 
-			int len = 0;
-			while ((len = in.read(buf)) > 0) {
-				out.write(buf, 0, len);
+				conn.getResponseMessage();
+			} finally {
+				// also when the read or the write fails
+				if (in != null) try { in.close(); } catch (IOException ex) {}
+				conn.disconnect();
+				if (out != null) try { out.close(); } catch (IOException ex) {}
 			}
-			in.close();
-
-			conn.getResponseMessage();
-			conn.disconnect();
-			out.close();		
 			
 		}catch (Exception e){
 			logger.severe("Upload File Failed err:" + e.toString());

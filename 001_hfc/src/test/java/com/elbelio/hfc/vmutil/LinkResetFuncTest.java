@@ -20,8 +20,9 @@ public class LinkResetFuncTest extends HostTestSupport {
 	public static void start() throws Exception {
 		// vmhba3's firmware has no link speed set
 		String model = sampleModel();
-		int vmhba3LinkSpeed = model.indexOf("  LinkSpeed string 8\n", model.indexOf("firmware1"));
-		startHost(model.substring(0, vmhba3LinkSpeed) + model.substring(vmhba3LinkSpeed + 21));
+		String linkSpeed = "  LinkSpeed string 8\n";
+		int vmhba3LinkSpeed = model.indexOf(linkSpeed, model.indexOf("firmware1"));
+		startHost(model.substring(0, vmhba3LinkSpeed) + model.substring(vmhba3LinkSpeed + linkSpeed.length()));
 	}
 
 	@Test

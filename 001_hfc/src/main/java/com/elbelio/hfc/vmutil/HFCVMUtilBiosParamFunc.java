@@ -854,7 +854,7 @@ class HFCVMUtilBiosParamFunc implements HFCVMUtilFunc
         // High bit set means an explicit delay in the low seven bits, e.g. 0x85 gives "5". Clear
         // means "default", which displayBiosInfo prints without a unit.
         if((loginDelay & 0x80) != 0){
-            loginDelayTime =  new String(String.valueOf((int)(loginDelay & 0x7F)));
+            loginDelayTime =  new String(String.valueOf(loginDelay & 0x7F));
         }else{
         	loginDelayTime =  new String("default");
         }

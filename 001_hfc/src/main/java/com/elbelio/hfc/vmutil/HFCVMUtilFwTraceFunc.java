@@ -296,7 +296,7 @@ class HFCVMUtilFwTraceFunc implements HFCVMUtilFunc {
             // trcInfo is read in 8-character groups, with four groups per row. Each row starts
             // with the character index halved, so the row at ii=32 is labelled 00010.
             if ((ii % 32) == 0) {
-            	int allcount = (int)(ii / 2);
+            	int allcount = ii / 2;
                 System.out.printf("%05x : ",allcount);
             }
             System.out.printf("%s",ldChTrace.trcInfo.substring(ii,ii + 8));

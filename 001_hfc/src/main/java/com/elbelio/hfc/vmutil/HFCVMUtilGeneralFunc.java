@@ -333,7 +333,7 @@ class HFCVMUtilGeneralFunc implements HFCVMUtilFunc
 		// set Input parameter
 		CIMArgument[] pInputArg = new CIMArgument[1];
 		CIMArgument[] pOutputArg = new CIMArgument[10];
-		pInputArg[0] = new CIMArgument("DeviceName",CIMDataType.STRING_T,(Object)minorNo);
+		pInputArg[0] = new CIMArgument("DeviceName",CIMDataType.STRING_T,minorNo);
 		
 		Object retval = cimClient.invokeMethod(installServ, "GetSfpInfo", pInputArg, pOutputArg);
 		// A return value other than "0" fails the whole display.

@@ -34,7 +34,7 @@ public class HFCVMUtil_CmdMgrBase {
 	protected String getArg() throws HFCVMUtilInvalidArgException {
 		String out = null;
 		try {
-			out = (String)argList.get(read_header);
+			out = argList.get(read_header);
 		}
 		catch(Exception e){
 			throw new HFCVMUtilInvalidArgException(

@@ -63,7 +63,7 @@ public class HFCVMUtil_CmdMgrDrvPrm extends HFCVMUtil_CmdMgr{
 	 */
 	public Boolean isReflect(HFCVMUtil_InfoControl infoCtrl, int inVmhbaNo) {
 		
-		for(Map.Entry<HFCVMUtil_CmdMgrDefine.TypeKey, String> entry : (Set<Map.Entry<HFCVMUtil_CmdMgrDefine.TypeKey, String>>)cmdOptionParamMap.entrySet() )
+		for(Map.Entry<HFCVMUtil_CmdMgrDefine.TypeKey, String> entry : cmdOptionParamMap.entrySet() )
 		{
 			HFCVMUtil_CmdMgrDefine.TypeKey key = entry.getKey();
 			
@@ -91,7 +91,7 @@ public class HFCVMUtil_CmdMgrDrvPrm extends HFCVMUtil_CmdMgr{
 	 */
 	public Boolean isNoReflect(HFCVMUtil_InfoControl infoCtrl, int inVmhbaNo) {
 		
-		for(Map.Entry<HFCVMUtil_CmdMgrDefine.TypeKey, String> entry : (Set<Map.Entry<HFCVMUtil_CmdMgrDefine.TypeKey, String>>)cmdOptionParamMap.entrySet() )
+		for(Map.Entry<HFCVMUtil_CmdMgrDefine.TypeKey, String> entry : cmdOptionParamMap.entrySet() )
 		{
 			HFCVMUtil_CmdMgrDefine.TypeKey key = entry.getKey();
 			

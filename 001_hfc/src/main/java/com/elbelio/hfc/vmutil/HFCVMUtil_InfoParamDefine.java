@@ -1850,7 +1850,7 @@ public class HFCVMUtil_InfoParamDefine {
         @Override
         public Boolean checkAllowValue(Integer deviceId, String value, Integer radix) 
                 throws NumberFormatException,HFCVMUtilInvalidArgException{
-            String[] allows = (String[]) null;
+            String[] allows = null;
             // The accepted speeds depend on the device id, and unknown ids fall back to the first
             // list. In every list, 0 means automatic.
             switch( deviceId.intValue() ) {

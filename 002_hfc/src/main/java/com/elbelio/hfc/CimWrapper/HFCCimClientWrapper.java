@@ -82,7 +82,7 @@ public class HFCCimClientWrapper {
 		try {
 			result = new ArrayList<CIMObjectPath>();
 			while (iterator.hasNext()) {
-				CIMObjectPath cimObject = (CIMObjectPath) iterator.next();
+				CIMObjectPath cimObject = iterator.next();
 				result.add(cimObject);
 			}
 		} finally {
@@ -107,7 +107,7 @@ public class HFCCimClientWrapper {
 		try {
 			result = new ArrayList<CIMInstance>();
 			while (iterator.hasNext()) {
-				CIMInstance cimInstance = (CIMInstance) iterator.next();
+				CIMInstance cimInstance = iterator.next();
 				result.add(cimInstance);
 			}
 		} finally {

@@ -517,7 +517,7 @@ class HFCVMUtilBiosParamFunc implements HFCVMUtilFunc
         addWwpnInfoSize=0x10;
 
     	switch (deviceId) {
-    		case 0x3070:
+    		case HFCVMUtilCom.DeviceIdFIVE_FX:
     			portInfoSize=0x200;
     			break;
     		default:

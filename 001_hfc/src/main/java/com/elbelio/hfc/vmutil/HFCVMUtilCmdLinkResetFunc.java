@@ -57,12 +57,12 @@ public class HFCVMUtilCmdLinkResetFunc extends HFCVMUtil_CmdMgr {
 		switch (deviceIdInt) {
 			// These device IDs refuse the command. The log shows them in lower-case hex, for
 			// example "300a".
-			case 0x3009:
-			case 0x300A:
-			case 0x300B:
-			case 0x300C:
-			case 0x300D:
-			case 0x3020:
+			case HFCVMUtilCom.DeviceIdFPP:
+			case HFCVMUtilCom.DeviceIdFIVE1:
+			case HFCVMUtilCom.DeviceIdFIVE2:
+			case HFCVMUtilCom.DeviceIdFIVE4:
+			case HFCVMUtilCom.DeviceIdFIVE10G:
+			case HFCVMUtilCom.DeviceIdFIVE_EX:
 				// ERROR
 				logger.severe("This command cannot be executed this device: " + Integer.toHexString(deviceIdInt));
 				throw new HFCVMUtilInvalidArgException(HFCVMUtilInvalidArgExceptionType.ERR_PARAM_SYNTAX);

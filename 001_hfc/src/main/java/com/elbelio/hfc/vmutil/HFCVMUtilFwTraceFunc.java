@@ -189,7 +189,7 @@ class HFCVMUtilFwTraceFunc implements HFCVMUtilFunc {
 
         // Only ports with device ID 0x3070 are handled. Any other port prints a notice and the
         // loop goes on without an error.
-        if (infoPort.getDeviceId() != 0x3070) {
+        if (infoPort.getDeviceId() != HFCVMUtilCom.DeviceIdFIVE_FX) {
         	System.out.println("Not applicable device.");
         } else {
         	// The mode string is parsed as decimal and shown as 4-digit hex, e.g. "16" prints
@@ -210,7 +210,7 @@ class HFCVMUtilFwTraceFunc implements HFCVMUtilFunc {
         this.vmutilCom.displayInstanceInfo(infoPort.getCimCtrl().getFCPortIns());
 
         // The same device ID check as in setFwTrace applies here.
-        if (infoPort.getDeviceId() != 0x3070) {
+        if (infoPort.getDeviceId() != HFCVMUtilCom.DeviceIdFIVE_FX) {
         	System.out.println("Not applicable device.");
         } else {
             final String fwTraceMode = infoPort.getTraceMode();
@@ -230,7 +230,7 @@ class HFCVMUtilFwTraceFunc implements HFCVMUtilFunc {
         this.vmutilCom.displayInstanceInfo(infoPort.getCimCtrl().getFCPortIns());
         
         // One trace block is printed per core, in the order returned by getCoreInfoAll.
-        if (infoPort.getDeviceId() == 0x3070) {
+        if (infoPort.getDeviceId() == HFCVMUtilCom.DeviceIdFIVE_FX) {
         	final HFCVMUtil_InfoPort.CoreInfo[] coreInfo = this.infoCtrl.getInfoPortVmhbaNo(vmhbaNo).getCoreInfoAll();        
         	for (int ii = 0; ii < coreInfo.length; ii++) {
         		displayLdChTraceCore(vmhbaNo, coreInfo[ii]);

@@ -231,7 +231,7 @@ class HFCVMUtilGeneralFunc implements HFCVMUtilFunc
 						}
 
 						//Display ECID for device ID 12400
-						if (infoCtrlIns.getInfoPortVmhbaNo(vmhbaNum).getDeviceId() == 12400)	{
+						if (infoCtrlIns.getInfoPortVmhbaNo(vmhbaNum).getDeviceId() == HFCVMUtilCom.DeviceIdFIVE_FX)	{
 							String ecid = infoCtrlIns.getInfoPortVmhbaNo(vmhbaNum).getEcid();
 							if (ecid == null) {
 								System.out.println("ECID : -");

@@ -283,7 +283,7 @@ class HFCVMUtilIsolateStatusFunc implements HFCVMUtilFunc {
 
 		// The abort and target total-time values are printed only for ports whose device ID is
 		// 0x3070.
-		if (deviceId == 0x3070) {
+		if (deviceId == HFCVMUtilCom.DeviceIdFIVE_FX) {
 			List<TypeKey> displayList = new ArrayList<TypeKey>();
 			displayList.add(TypeKey.AbortTotalTime);
 			displayList.add(TypeKey.TargetTotalTime);

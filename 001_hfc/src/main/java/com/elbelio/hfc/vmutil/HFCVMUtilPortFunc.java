@@ -189,7 +189,7 @@ class HFCVMUtilPortFunc implements HFCVMUtilFunc {
 				// the whole command.
 				for( HFCVMUtil_InfoPort infoPort : this.infoCtrl.getInfoPortAll() ) {
 					//Device IDの条件を設定
-					if(infoPort.getDeviceId() != 0x3070) {
+					if(infoPort.getDeviceId() != HFCVMUtilCom.DeviceIdFIVE_FX) {
 						continue;
 					}
 					//Port Statusの条件を設定

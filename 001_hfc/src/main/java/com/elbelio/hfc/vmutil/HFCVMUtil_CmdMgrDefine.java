@@ -359,12 +359,12 @@ public class HFCVMUtil_CmdMgrDefine {
 			// rehashing.
 			this.allowDevice = new HashMap<Integer, Boolean>(6);
 			
-			this.allowDevice.put(12298, true);
-			this.allowDevice.put(12299, true);
-			this.allowDevice.put(12300, true);
-			this.allowDevice.put(12301, true);
-			this.allowDevice.put(12320, true);
-			this.allowDevice.put(12400, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE1, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE2, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE4, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE10G, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_EX, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_FX, true);
 		}
 		
 		/**
@@ -508,14 +508,14 @@ public class HFCVMUtil_CmdMgrDefine {
 		public void setAllowDevice() {
 			this.allowDevice = new HashMap<Integer, Boolean>(6);
 			
-			this.allowDevice.put(12298, true);
-			this.allowDevice.put(12299, true);
-			this.allowDevice.put(12300, true);
-			this.allowDevice.put(12301, true);
-			this.allowDevice.put(12320, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE1, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE2, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE4, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE10G, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_EX, true);
 			// Here 12400 is listed as false, so this option is refused on that device while the
 			// other five IDs are allowed.
-			this.allowDevice.put(12400, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_FX, false);
 		}
 	};
 	
@@ -556,7 +556,7 @@ public class HFCVMUtil_CmdMgrDefine {
 				if (-1 == vmhbaNo) {
 					/* instance command */
 					outChgParamMode = 0;
-				} else if (12400 != infoCtrl.getInfoPortVmhbaNo(vmhbaNo).getDeviceId()) {
+				} else if (HFCVMUtilCom.DeviceIdFIVE_FX != infoCtrl.getInfoPortVmhbaNo(vmhbaNo).getDeviceId()) {
 					/* mask hba command & device ID is not 12400 */
 					outChgParamMode = 0;
 				} else {
@@ -592,12 +592,12 @@ public class HFCVMUtil_CmdMgrDefine {
 			// same as leaving them out.
 			this.allowDevice = new HashMap<Integer, Boolean>(6);
 			
-			this.allowDevice.put(12298, false);
-			this.allowDevice.put(12299, false);
-			this.allowDevice.put(12300, false);
-			this.allowDevice.put(12301, false);
-			this.allowDevice.put(12320, false);
-			this.allowDevice.put(12400, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE1, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE2, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE4, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE10G, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_EX, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_FX, true);
 		}
 	};
 	
@@ -617,12 +617,12 @@ public class HFCVMUtil_CmdMgrDefine {
 		public void setAllowDevice() {
 			this.allowDevice = new HashMap<Integer, Boolean>(6);
 			
-			this.allowDevice.put(12298, false);
-			this.allowDevice.put(12299, false);
-			this.allowDevice.put(12300, false);
-			this.allowDevice.put(12301, false);
-			this.allowDevice.put(12320, false);
-			this.allowDevice.put(12400, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE1, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE2, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE4, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE10G, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_EX, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_FX, true);
 		}
 	};
 	
@@ -632,12 +632,12 @@ public class HFCVMUtil_CmdMgrDefine {
 		public void setAllowDevice() {
 			this.allowDevice = new HashMap<Integer, Boolean>(6);
 			
-			this.allowDevice.put(12298, false);
-			this.allowDevice.put(12299, false);
-			this.allowDevice.put(12300, false);
-			this.allowDevice.put(12301, false);
-			this.allowDevice.put(12320, false);
-			this.allowDevice.put(12400, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE1, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE2, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE4, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE10G, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_EX, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_FX, true);
 		}
 	};
 	
@@ -647,12 +647,12 @@ public class HFCVMUtil_CmdMgrDefine {
 		public void setAllowDevice() {
 			this.allowDevice = new HashMap<Integer, Boolean>(6);
 			
-			this.allowDevice.put(12298, false);
-			this.allowDevice.put(12299, false);
-			this.allowDevice.put(12300, false);
-			this.allowDevice.put(12301, false);
-			this.allowDevice.put(12320, false);
-			this.allowDevice.put(12400, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE1, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE2, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE4, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE10G, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_EX, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_FX, true);
 		}
 	};
 	
@@ -672,12 +672,12 @@ public class HFCVMUtil_CmdMgrDefine {
 		public void setAllowDevice() {
 			this.allowDevice = new HashMap<Integer, Boolean>(6);
 			
-			this.allowDevice.put(12298, false);
-			this.allowDevice.put(12299, false);
-			this.allowDevice.put(12300, false);
-			this.allowDevice.put(12301, false);
-			this.allowDevice.put(12320, false);
-			this.allowDevice.put(12400, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE1, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE2, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE4, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE10G, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_EX, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_FX, true);
 		}
 	};
 	
@@ -687,12 +687,12 @@ public class HFCVMUtil_CmdMgrDefine {
 		public void setAllowDevice() {
 			this.allowDevice = new HashMap<Integer, Boolean>(6);
 			
-			this.allowDevice.put(12298, false);
-			this.allowDevice.put(12299, false);
-			this.allowDevice.put(12300, false);
-			this.allowDevice.put(12301, false);
-			this.allowDevice.put(12320, false);
-			this.allowDevice.put(12400, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE1, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE2, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE4, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE10G, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_EX, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_FX, true);
 		}
 	};
 	
@@ -714,12 +714,12 @@ public class HFCVMUtil_CmdMgrDefine {
 		public void setAllowDevice() {
 			this.allowDevice = new HashMap<Integer, Boolean>(6);
 			
-			this.allowDevice.put(12298, false);
-			this.allowDevice.put(12299, false);
-			this.allowDevice.put(12300, false);
-			this.allowDevice.put(12301, false);
-			this.allowDevice.put(12320, false);
-			this.allowDevice.put(12400, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE1, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE2, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE4, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE10G, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_EX, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_FX, true);
 		}
 	};
 	
@@ -729,12 +729,12 @@ public class HFCVMUtil_CmdMgrDefine {
 		public void setAllowDevice() {
 			this.allowDevice = new HashMap<Integer, Boolean>(6);
 			
-			this.allowDevice.put(12298, false);
-			this.allowDevice.put(12299, false);
-			this.allowDevice.put(12300, false);
-			this.allowDevice.put(12301, false);
-			this.allowDevice.put(12320, false);
-			this.allowDevice.put(12400, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE1, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE2, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE4, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE10G, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_EX, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_FX, true);
 		}
 	};
 	
@@ -744,12 +744,12 @@ public class HFCVMUtil_CmdMgrDefine {
 		public void setAllowDevice() {
 			this.allowDevice = new HashMap<Integer, Boolean>(6);
 			
-			this.allowDevice.put(12298, false);
-			this.allowDevice.put(12299, false);
-			this.allowDevice.put(12300, false);
-			this.allowDevice.put(12301, false);
-			this.allowDevice.put(12320, false);
-			this.allowDevice.put(12400, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE1, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE2, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE4, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE10G, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_EX, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_FX, true);
 		}
 	};
 	
@@ -769,12 +769,12 @@ public class HFCVMUtil_CmdMgrDefine {
 		public void setAllowDevice() {
 			this.allowDevice = new HashMap<Integer, Boolean>(6);
 			
-			this.allowDevice.put(12298, false);
-			this.allowDevice.put(12299, false);
-			this.allowDevice.put(12300, false);
-			this.allowDevice.put(12301, false);
-			this.allowDevice.put(12320, false);
-			this.allowDevice.put(12400, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE1, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE2, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE4, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE10G, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_EX, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_FX, true);
 		}
 	};
 	
@@ -795,12 +795,12 @@ public class HFCVMUtil_CmdMgrDefine {
 		public void setAllowDevice() {
 			this.allowDevice = new HashMap<Integer, Boolean>(6);
 			
-			this.allowDevice.put(12298, false);
-			this.allowDevice.put(12299, false);
-			this.allowDevice.put(12300, false);
-			this.allowDevice.put(12301, false);
-			this.allowDevice.put(12320, false);
-			this.allowDevice.put(12400, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE1, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE2, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE4, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE10G, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_EX, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_FX, true);
 		}
 	};
 	
@@ -820,12 +820,12 @@ public class HFCVMUtil_CmdMgrDefine {
 		public void setAllowDevice() {
 			this.allowDevice = new HashMap<Integer, Boolean>(6);
 			
-			this.allowDevice.put(12298, false);
-			this.allowDevice.put(12299, false);
-			this.allowDevice.put(12300, false);
-			this.allowDevice.put(12301, false);
-			this.allowDevice.put(12320, false);
-			this.allowDevice.put(12400, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE1, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE2, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE4, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE10G, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_EX, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_FX, true);
 		}
 	};
 	
@@ -845,12 +845,12 @@ public class HFCVMUtil_CmdMgrDefine {
 		public void setAllowDevice() {
 			this.allowDevice = new HashMap<Integer, Boolean>(6);
 			
-			this.allowDevice.put(12298, false);
-			this.allowDevice.put(12299, false);
-			this.allowDevice.put(12300, false);
-			this.allowDevice.put(12301, false);
-			this.allowDevice.put(12320, false);
-			this.allowDevice.put(12400, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE1, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE2, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE4, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE10G, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_EX, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_FX, true);
 		}
 	};
 	
@@ -870,12 +870,12 @@ public class HFCVMUtil_CmdMgrDefine {
 		public void setAllowDevice() {
 			this.allowDevice = new HashMap<Integer, Boolean>(6);
 			
-			this.allowDevice.put(12298, false);
-			this.allowDevice.put(12299, false);
-			this.allowDevice.put(12300, false);
-			this.allowDevice.put(12301, false);
-			this.allowDevice.put(12320, false);
-			this.allowDevice.put(12400, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE1, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE2, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE4, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE10G, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_EX, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_FX, true);
 		}
 	};
 	
@@ -886,12 +886,12 @@ public class HFCVMUtil_CmdMgrDefine {
 		public void setAllowDevice() {
 			this.allowDevice = new HashMap<Integer, Boolean>(6);
 			
-			this.allowDevice.put(12298, false);
-			this.allowDevice.put(12299, false);
-			this.allowDevice.put(12300, false);
-			this.allowDevice.put(12301, false);
-			this.allowDevice.put(12320, false);
-			this.allowDevice.put(12400, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE1, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE2, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE4, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE10G, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_EX, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_FX, true);
 		}
 	};
 	
@@ -915,12 +915,12 @@ public class HFCVMUtil_CmdMgrDefine {
 		public void setAllowDevice() {
 			this.allowDevice = new HashMap<Integer, Boolean>(6);
 			
-			this.allowDevice.put(12298, false);
-			this.allowDevice.put(12299, false);
-			this.allowDevice.put(12300, false);
-			this.allowDevice.put(12301, false);
-			this.allowDevice.put(12320, false);
-			this.allowDevice.put(12400, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE1, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE2, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE4, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE10G, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_EX, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_FX, true);
 		}
 	};
 	
@@ -940,12 +940,12 @@ public class HFCVMUtil_CmdMgrDefine {
 		public void setAllowDevice() {
 			this.allowDevice = new HashMap<Integer, Boolean>(6);
 			
-			this.allowDevice.put(12298, false);
-			this.allowDevice.put(12299, false);
-			this.allowDevice.put(12300, false);
-			this.allowDevice.put(12301, false);
-			this.allowDevice.put(12320, false);
-			this.allowDevice.put(12400, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE1, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE2, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE4, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE10G, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_EX, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_FX, true);
 		}
 	};
 	
@@ -965,12 +965,12 @@ public class HFCVMUtil_CmdMgrDefine {
 		public void setAllowDevice() {
 			this.allowDevice = new HashMap<Integer, Boolean>(6);
 			
-			this.allowDevice.put(12298, false);
-			this.allowDevice.put(12299, false);
-			this.allowDevice.put(12300, false);
-			this.allowDevice.put(12301, false);
-			this.allowDevice.put(12320, false);
-			this.allowDevice.put(12400, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE1, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE2, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE4, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE10G, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_EX, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_FX, true);
 		}
 	};
 	
@@ -980,12 +980,12 @@ public class HFCVMUtil_CmdMgrDefine {
 		public void setAllowDevice() {
 			this.allowDevice = new HashMap<Integer, Boolean>(6);
 			
-			this.allowDevice.put(12298, false);
-			this.allowDevice.put(12299, false);
-			this.allowDevice.put(12300, false);
-			this.allowDevice.put(12301, false);
-			this.allowDevice.put(12320, false);
-			this.allowDevice.put(12400, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE1, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE2, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE4, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE10G, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_EX, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_FX, true);
 		}
 	};
 	
@@ -1008,12 +1008,12 @@ public class HFCVMUtil_CmdMgrDefine {
 		public void setAllowDevice() {
 			this.allowDevice = new HashMap<Integer, Boolean>(6);
 			
-			this.allowDevice.put(12298, false);
-			this.allowDevice.put(12299, false);
-			this.allowDevice.put(12300, false);
-			this.allowDevice.put(12301, false);
-			this.allowDevice.put(12320, false);
-			this.allowDevice.put(12400, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE1, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE2, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE4, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE10G, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_EX, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_FX, true);
 		}
 	};
 	
@@ -1035,12 +1035,12 @@ public class HFCVMUtil_CmdMgrDefine {
 		public void setAllowDevice() {
 			this.allowDevice = new HashMap<Integer, Boolean>(6);
 			
-			this.allowDevice.put(12298, false);
-			this.allowDevice.put(12299, false);
-			this.allowDevice.put(12300, false);
-			this.allowDevice.put(12301, false);
-			this.allowDevice.put(12320, false);
-			this.allowDevice.put(12400, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE1, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE2, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE4, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE10G, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_EX, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_FX, true);
 		}
 	};
 	
@@ -1050,12 +1050,12 @@ public class HFCVMUtil_CmdMgrDefine {
 		public void setAllowDevice() {
 			this.allowDevice = new HashMap<Integer, Boolean>(6);
 			
-			this.allowDevice.put(12298, false);
-			this.allowDevice.put(12299, false);
-			this.allowDevice.put(12300, false);
-			this.allowDevice.put(12301, false);
-			this.allowDevice.put(12320, false);
-			this.allowDevice.put(12400, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE1, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE2, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE4, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE10G, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_EX, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_FX, true);
 		}
 	};
 	
@@ -1072,12 +1072,12 @@ public class HFCVMUtil_CmdMgrDefine {
 		public void setAllowDevice() {
 			this.allowDevice = new HashMap<Integer, Boolean>(6);
 			
-			this.allowDevice.put(12298, false);
-			this.allowDevice.put(12299, false);
-			this.allowDevice.put(12300, false);
-			this.allowDevice.put(12301, false);
-			this.allowDevice.put(12320, false);
-			this.allowDevice.put(12400, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE1, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE2, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE4, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE10G, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_EX, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_FX, true);
 		}
 	};
 	
@@ -1095,12 +1095,12 @@ public class HFCVMUtil_CmdMgrDefine {
 		public void setAllowDevice() {
 			this.allowDevice = new HashMap<Integer, Boolean>(6);
 			
-			this.allowDevice.put(12298, false);
-			this.allowDevice.put(12299, false);
-			this.allowDevice.put(12300, false);
-			this.allowDevice.put(12301, false);
-			this.allowDevice.put(12320, false);
-			this.allowDevice.put(12400, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE1, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE2, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE4, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE10G, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_EX, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_FX, true);
 		}
 	};
 	
@@ -1205,12 +1205,12 @@ public class HFCVMUtil_CmdMgrDefine {
 			// devices.
 			this.allowDevice = new HashMap<Integer, Boolean>(6);
 			
-			this.allowDevice.put(12298, false);
-			this.allowDevice.put(12299, false);
-			this.allowDevice.put(12300, false);
-			this.allowDevice.put(12301, false);
-			this.allowDevice.put(12320, false);
-			this.allowDevice.put(12400, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE1, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE2, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE4, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE10G, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_EX, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_FX, false);
 		}
 	};
 	
@@ -1221,12 +1221,12 @@ public class HFCVMUtil_CmdMgrDefine {
 			// The result is the same as the base list: all six IDs are allowed.
 			this.allowDevice = new HashMap<Integer, Boolean>(6);
 			
-			this.allowDevice.put(12298, true);
-			this.allowDevice.put(12299, true);
-			this.allowDevice.put(12300, true);
-			this.allowDevice.put(12301, true);
-			this.allowDevice.put(12320, true);
-			this.allowDevice.put(12400, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE1, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE2, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE4, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE10G, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_EX, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_FX, true);
 		}
 	};
 	
@@ -1236,12 +1236,12 @@ public class HFCVMUtil_CmdMgrDefine {
 		public void setAllowDevice() {
 			this.allowDevice = new HashMap<Integer, Boolean>(6);
 			
-			this.allowDevice.put(12298, true);
-			this.allowDevice.put(12299, true);
-			this.allowDevice.put(12300, true);
-			this.allowDevice.put(12301, true);
-			this.allowDevice.put(12320, true);
-			this.allowDevice.put(12400, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE1, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE2, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE4, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE10G, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_EX, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_FX, true);
 		}
 	};
 	
@@ -1251,12 +1251,12 @@ public class HFCVMUtil_CmdMgrDefine {
 		public void setAllowDevice() {
 			this.allowDevice = new HashMap<Integer, Boolean>(6);
 			
-			this.allowDevice.put(12298, true);
-			this.allowDevice.put(12299, true);
-			this.allowDevice.put(12300, true);
-			this.allowDevice.put(12301, true);
-			this.allowDevice.put(12320, true);
-			this.allowDevice.put(12400, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE1, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE2, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE4, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE10G, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_EX, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_FX, true);
 		}
 	};
 	
@@ -1276,12 +1276,12 @@ public class HFCVMUtil_CmdMgrDefine {
 		public void setAllowDevice() {
 			this.allowDevice = new HashMap<Integer, Boolean>(6);
 			
-			this.allowDevice.put(12298, true);
-			this.allowDevice.put(12299, true);
-			this.allowDevice.put(12300, true);
-			this.allowDevice.put(12301, true);
-			this.allowDevice.put(12320, true);
-			this.allowDevice.put(12400, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE1, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE2, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE4, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE10G, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_EX, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_FX, true);
 		}
 	};
 	
@@ -1292,12 +1292,12 @@ public class HFCVMUtil_CmdMgrDefine {
 			// All IDs except 12400 are allowed, the same as TargetFilterSetOptInfo.
 			this.allowDevice = new HashMap<Integer, Boolean>(6);
 			
-			this.allowDevice.put(12298, true);
-			this.allowDevice.put(12299, true);
-			this.allowDevice.put(12300, true);
-			this.allowDevice.put(12301, true);
-			this.allowDevice.put(12320, true);
-			this.allowDevice.put(12400, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE1, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE2, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE4, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE10G, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_EX, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_FX, false);
 		}
 	};
 	
@@ -1317,12 +1317,12 @@ public class HFCVMUtil_CmdMgrDefine {
 		public void setAllowDevice() {
 			this.allowDevice = new HashMap<Integer, Boolean>(6);
 			
-			this.allowDevice.put(12298, false);
-			this.allowDevice.put(12299, false);
-			this.allowDevice.put(12300, false);
-			this.allowDevice.put(12301, false);
-			this.allowDevice.put(12320, false);
-			this.allowDevice.put(12400, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE1, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE2, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE4, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE10G, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_EX, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_FX, true);
 		}
 	};
 	
@@ -1332,12 +1332,12 @@ public class HFCVMUtil_CmdMgrDefine {
 		public void setAllowDevice() {
 			this.allowDevice = new HashMap<Integer, Boolean>(6);
 			
-			this.allowDevice.put(12298, false);
-			this.allowDevice.put(12299, false);
-			this.allowDevice.put(12300, false);
-			this.allowDevice.put(12301, false);
-			this.allowDevice.put(12320, false);
-			this.allowDevice.put(12400, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE1, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE2, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE4, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE10G, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_EX, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_FX, true);
 		}
 	};
 	
@@ -1347,12 +1347,12 @@ public class HFCVMUtil_CmdMgrDefine {
 		public void setAllowDevice() {
 			this.allowDevice = new HashMap<Integer, Boolean>(6);
 			
-			this.allowDevice.put(12298, false);
-			this.allowDevice.put(12299, false);
-			this.allowDevice.put(12300, false);
-			this.allowDevice.put(12301, false);
-			this.allowDevice.put(12320, false);
-			this.allowDevice.put(12400, true);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE1, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE2, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE4, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE10G, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_EX, false);
+			this.allowDevice.put(HFCVMUtilCom.DeviceIdFIVE_FX, true);
 		}
 	};
 	

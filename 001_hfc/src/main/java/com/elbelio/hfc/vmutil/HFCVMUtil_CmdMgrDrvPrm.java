@@ -335,12 +335,12 @@ public class HFCVMUtil_CmdMgrDrvPrm extends HFCVMUtil_CmdMgr{
 			if (getDetail()) {
 				/* detail display is not allowed for these devices */
 				switch(deviceIdInt) {
-				case 0x3009:
-				case 0x300a:
-				case 0x300b:
-				case 0x300c:
-				case 0x300d:
-				case 0x3020:
+				case HFCVMUtilCom.DeviceIdFPP:
+				case HFCVMUtilCom.DeviceIdFIVE1:
+				case HFCVMUtilCom.DeviceIdFIVE2:
+				case HFCVMUtilCom.DeviceIdFIVE4:
+				case HFCVMUtilCom.DeviceIdFIVE10G:
+				case HFCVMUtilCom.DeviceIdFIVE_EX:
 					throw new HFCVMUtilInvalidArgException(
 						HFCVMUtilInvalidArgExceptionType.ERR_PARAM_SYNTAX);
 				default:

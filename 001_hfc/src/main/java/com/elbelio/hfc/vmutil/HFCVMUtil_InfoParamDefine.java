@@ -1854,16 +1854,16 @@ public class HFCVMUtil_InfoParamDefine {
             // The accepted speeds depend on the device id, and unknown ids fall back to the first
             // list. In every list, 0 means automatic.
             switch( deviceId.intValue() ) {
-            case 0x300A:
-            case 0x300B:
-            case 0x300C:
-            case 0x300D:
+            case HFCVMUtilCom.DeviceIdFIVE1:
+            case HFCVMUtilCom.DeviceIdFIVE2:
+            case HFCVMUtilCom.DeviceIdFIVE4:
+            case HFCVMUtilCom.DeviceIdFIVE10G:
                 allows = new String[]{"0", "1", "2", "4"};
                 break;
-            case 0x3020:
+            case HFCVMUtilCom.DeviceIdFIVE_EX:
                 allows = new String[]{"0", "2", "4", "8"};
                 break;
-            case 0x3070:
+            case HFCVMUtilCom.DeviceIdFIVE_FX:
                 allows = new String[]{"0", "4", "8", "16"};
                 break;
             default:
@@ -2043,7 +2043,7 @@ public class HFCVMUtil_InfoParamDefine {
             // On devices other than 0x3070, the value is hidden (null) when the current NPIV
             // reading has bit 0x80 clear. An empty, missing or non-numeric NPIV reading does not
             // hide it.
-            if( infoPort.getDeviceId() != 0x3070 ){
+            if( infoPort.getDeviceId() != HFCVMUtilCom.DeviceIdFIVE_FX ){
                 ValueInfoT valueInfoIns = HFCVMUtil_InfoPort.getDriverParamValueSet(HFCVMUtil_CmdMgrDefine.TypeKey.NpivMode);
                 String valueStr = valueInfoIns.getCurValueStr(cimCtrl);
                 if ((valueStr != null) && (! valueStr.isEmpty())) {

@@ -402,13 +402,13 @@ class HFCVMUtilGeneralFunc implements HFCVMUtilFunc
 
 					String vportState = null;
 					//getVportStatus
-					if (infoPortIns.getPortStatusInt() == 3 || 
-						infoPortIns.getPortStatusInt() == 4 ||
-						infoPortIns.getPortStatusInt() == 7 ||
-						infoPortIns.getPortStatusInt() == 5 || 
-						infoPortIns.getPortStatusInt() == 6)
+					if (infoPortIns.getPortStatusInt() == HFCVMUtilCom.PortStatusIsolateC || 
+						infoPortIns.getPortStatusInt() == HFCVMUtilCom.PortStatusIsolateE ||
+						infoPortIns.getPortStatusInt() == HFCVMUtilCom.PortStatusSfpDown ||
+						infoPortIns.getPortStatusInt() == HFCVMUtilCom.PortStatusSfpFail || 
+						infoPortIns.getPortStatusInt() == HFCVMUtilCom.PortStatusSfpNotSupport)
 					{
-						vportState = vmutilCom.getVportStatus(2);
+						vportState = vmutilCom.getVportStatus(HFCVMUtilCom.PortStatusLinkDown);
 					}
 					else
 					{

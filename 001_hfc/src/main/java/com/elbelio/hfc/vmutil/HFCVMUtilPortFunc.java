@@ -184,7 +184,7 @@ class HFCVMUtilPortFunc implements HFCVMUtilFunc {
 				ValueInfoT valueInfoIns
 						= HFCVMUtil_InfoPort.getDriverParamValueSet(TypeKey.ConnType);
 
-				// Only ports whose device ID is 0x3070 and whose port status is 0 are checked. The
+				// Only ports whose device ID is 0x3070 and whose port status is LinkUp are checked. The
 				// first such port with a setting of "Auto" and a current value of "FC-AL" rejects
 				// the whole command.
 				for( HFCVMUtil_InfoPort infoPort : this.infoCtrl.getInfoPortAll() ) {
@@ -194,7 +194,7 @@ class HFCVMUtilPortFunc implements HFCVMUtilFunc {
 					}
 					//Port Statusの条件を設定
 					int portStatus = infoPort.getPortStatusInt();
-					if( portStatus != 0 ) {
+					if( portStatus != HFCVMUtilCom.PortStatusLinkUp ) {
 						continue;
 					}
 					//ConnTypeの値を取得

@@ -2122,8 +2122,8 @@ public class HFCVMUtil_CimControl {
 				&& (cimLdChTrace.trcInfo.length()/2 == cimLdChTrace.trcSize.intValue()) ) {
 
 			// Success.
-			if ( cimLdChTrace.trcSize.intValue() != 32768  ) {
-				logger.severe("Unmatch FW Trace Size. FWTRC_CHTRC_SIZE=32768"
+			if ( cimLdChTrace.trcSize.intValue() != HFCVMUtil_CimDefine.FWTRC_CHTRC_SIZE  ) {
+				logger.severe("Unmatch FW Trace Size. FWTRC_CHTRC_SIZE=" + HFCVMUtil_CimDefine.FWTRC_CHTRC_SIZE
 						+ " trcSize="+cimLdChTrace.trcSize.intValue());
 				throw new HFCVMUtilOperationException();
 			} // end if.

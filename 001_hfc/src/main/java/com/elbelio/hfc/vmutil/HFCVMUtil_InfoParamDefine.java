@@ -734,9 +734,7 @@ public class HFCVMUtil_InfoParamDefine {
     // getDispFieldLength
     //   output : field length
     public static int getDispFieldLength() {
-        // Returns the literal 30 and does not read dispFieldLength, so a change to one of them
-        // must be made to the other as well.
-        return 30;
+        return dispFieldLength;
     }
 
     /* column value Class Definitions. Each column has its own valueInfo-Class */
@@ -1056,7 +1054,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoMaxTransT extends ValueInfoConfT {
         public ValueInfoMaxTransT() {
             setDispParamName("Max Transfer Size");
-            setDrvParamName("hfc_max_transfer");
+            setDrvParamName(ParamNameT.MaxTransParamName);
             setUnit("MB");
         }
 
@@ -1088,7 +1086,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoLinkDownT extends ValueInfoConfT {
         public ValueInfoLinkDownT() {
             setDispParamName("Link Down Time");
-            setDrvParamName("hfc_link_down");
+            setDrvParamName(ParamNameT.LinkDownParamName);
             setUnit("sec");
         }
 
@@ -1105,7 +1103,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoResetDelayT extends ValueInfoConfT {
         public ValueInfoResetDelayT() {
             setDispParamName("Reset Delay Time");
-            setDrvParamName("hfc_reset_delay");
+            setDrvParamName(ParamNameT.ResetDelayParamName);
             setUnit("sec");
         }
 
@@ -1120,7 +1118,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoMckRetryT extends ValueInfoConfT {
         public ValueInfoMckRetryT() {
             setDispParamName("Machine Check");
-            setDrvParamName("hfc_mck_retry");
+            setDrvParamName(ParamNameT.MckRetryParamName);
             setUnit(null);
         }
 
@@ -1136,7 +1134,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoResetTimeoutT extends ValueInfoConfT {
         public ValueInfoResetTimeoutT() {
             setDispParamName("Reset Timeout");
-            setDrvParamName("hfc_reset_timeout");
+            setDrvParamName(ParamNameT.ResetTimeoutParamName);
             setUnit("sec");
         }
 
@@ -1152,7 +1150,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoAbortTimeoutT extends ValueInfoConfT {
         public ValueInfoAbortTimeoutT() {
             setDispParamName("Abort Timeout");
-            setDrvParamName("hfc_abort_timeout");
+            setDrvParamName(ParamNameT.AbortTimeoutParamName);
             setUnit("sec");
         }
 
@@ -1167,7 +1165,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoQueueDepthT extends ValueInfoConfT {
         public ValueInfoQueueDepthT() {
             setDispParamName("Queue Depth");
-            setDrvParamName("hfc_queue_depth");
+            setDrvParamName(ParamNameT.QueuedepthParamName);
             setUnit(null);
         }
 
@@ -1182,7 +1180,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoMsiEnableT extends ValueInfoConfT {
         public ValueInfoMsiEnableT() {
             setDispParamName("Interrupt type");
-            setDrvParamName("hfc_msi_enable");
+            setDrvParamName(ParamNameT.MsiEnableParamName);
             setUnit(null);
             Map<String,String> map = new HashMap<String,String>();
             map.put("0","Legacy Mode"); 
@@ -1215,7 +1213,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoFilterTargetT extends ValueInfoConfT {
         public ValueInfoFilterTargetT() {
             setDispParamName("Login Target Filter");
-            setDrvParamName("hfc_filter_target");
+            setDrvParamName(ParamNameT.FilterTargetParamName);
             setUnit(null);
             Map<String,String> map = new HashMap<String,String>();
             map.put("0","none");
@@ -1238,7 +1236,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoLimitLogT extends ValueInfoConfT {
         public ValueInfoLimitLogT() {
             setDispParamName("Logging Mode");
-            setDrvParamName("hfc_limit_log");
+            setDrvParamName(ParamNameT.LimitLogParamName);
             setUnit(null);
             Map<String,String> map = new HashMap<String,String>();
             map.put("0","default"); map.put("1","disable"); map.put("2","verbose");
@@ -1260,7 +1258,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoLinkResetModeT extends ValueInfoConfT {
       public ValueInfoLinkResetModeT() {
           setDispParamName("Link Reset Mode");
-          setDrvParamName("hfc_link_reset");
+          setDrvParamName(ParamNameT.LinkResetModeParamName);
           setUnit(null);
           Map<String,String> map = new HashMap<String,String>();
           map.put("0","Multi Path"); map.put("1","Single Path");
@@ -1282,7 +1280,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoMaxVportCountT extends ValueInfoConfT {
       public ValueInfoMaxVportCountT() {
           setDispParamName("NPIV vport count");
-          setDrvParamName("hfc_vport_count");
+          setDrvParamName(ParamNameT.VportCountParamName);
           setUnit(null);
       }
   
@@ -1297,7 +1295,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoTargetRestrainT extends ValueInfoConfT {
         public ValueInfoTargetRestrainT() {
             setDispParamName("Target Restrain");
-            setDrvParamName("hfc_tgtrst_restrain");
+            setDrvParamName(ParamNameT.TargetRestrainParamName);
             setUnit(null);
             Map<String,String> map = new HashMap<String,String>();
             map.put("0","disable"); 
@@ -1460,7 +1458,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoCoreCtrlModeT extends ValueInfoConfT {
         public ValueInfoCoreCtrlModeT() {
             setDispParamName("Core Control");
-            setDrvParamName("hfc_core_control");
+            setDrvParamName(ParamNameT.CoreControlParamName);
             setUnit(null);
             Map<String,String> map = new HashMap<String,String>();
             map.put("0","minq"); map.put("1","ex"); map.put("3","iosize");
@@ -1483,7 +1481,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoCoreCtrlCntT extends ValueInfoConfT {
         public ValueInfoCoreCtrlCntT() {
             setDispParamName("Core Control Ex Count");
-            setDrvParamName("hfc_cc_cnt");
+            setDrvParamName(ParamNameT.CCtrlExCountParamName);
             setUnit(null);
         }
 
@@ -1498,7 +1496,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoCoreCtrlSizeT extends ValueInfoConfT {
         public ValueInfoCoreCtrlSizeT() {
             setDispParamName("Core Control I/O Size");
-            setDrvParamName("hfc_cc_size");
+            setDrvParamName(ParamNameT.CCtrlIoSizeParamName);
             setUnit("KB");
         }
 
@@ -1513,7 +1511,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoPerfMonEnableT extends ValueInfoConfT {
         public ValueInfoPerfMonEnableT() {
             setDispParamName("Additional Performance Monitor");
-            setDrvParamName("hfc_rdtsc");
+            setDrvParamName(ParamNameT.AddPerfMonParamName);
             setUnit(null);
             Map<String,String> map = new HashMap<String,String>();
             map.put("0","off"); map.put("1","on");
@@ -1535,7 +1533,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoIntDisableT extends ValueInfoConfT {
         public ValueInfoIntDisableT(){
             setDispParamName("INT22 Disable");
-            setDrvParamName("hfc_intdisable");
+            setDrvParamName(ParamNameT.IntDisableParamName);
             setUnit(null);
         }
         @Override
@@ -1577,7 +1575,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoIntEnableT extends ValueInfoConfT {
         public ValueInfoIntEnableT(){
             setDispParamName("INT22 Enable");
-            setDrvParamName("hfc_intenable");
+            setDrvParamName(ParamNameT.IntEnableParamName);
             setUnit(null);
         }
         @Override
@@ -1617,7 +1615,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoNpivModeT extends ValueInfoConfT {
         public ValueInfoNpivModeT() {
             setDispParamName("NPIV");
-            setDrvParamName("hfc_npiv_enable");
+            setDrvParamName(ParamNameT.NpivModeParamName);
             setUnit(null);
             // Only the set-side map is given. The current value is decoded from bits in
             // getConvertCurValueStr instead of through a map.
@@ -1664,7 +1662,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoMultiQueueT extends ValueInfoConfT {
         public ValueInfoMultiQueueT() {
             setDispParamName("Multi queue");
-            setDrvParamName("hfc_mq_enable");
+            setDrvParamName(ParamNameT.MultiQueueParamName);
             setUnit(null);
             // Only the set-side map is given. The current value is decoded from bits below.
             Map<String,String> map = new HashMap<String,String>();
@@ -1710,7 +1708,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoMaxIOT extends ValueInfoConfT {
         public ValueInfoMaxIOT() {
             setDispParamName("Exchange per Core");
-            setDrvParamName("hfc_maxio");
+            setDrvParamName(ParamNameT.ExchgPerCoreParamName);
             setUnit(null);
             Map<String,String> map = new HashMap<String,String>();
             map.put("0","off"); map.put("1","on");
@@ -1783,7 +1781,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoConnTypeT extends ValueInfoFlashT {
         public ValueInfoConnTypeT() {
             setDispParamName("Connection Type");
-            setDrvParamName("connection_type");
+            setDrvParamName(ParamNameT.ConnTypeParamName);
             setUnit(null);
             Map<String,String> map;
             map = new HashMap<String,String>();
@@ -1835,7 +1833,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoLinkSpeedT extends ValueInfoFlashT {
         public ValueInfoLinkSpeedT() {
             setDispParamName("Link Speed");
-            setDrvParamName("data_rate");
+            setDrvParamName(ParamNameT.LinkSpeedParamName);
             Map<String,String> map = new HashMap<String,String>();
             map.put("0","Auto");
             map.put("1","1");
@@ -1939,7 +1937,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoLoginDelayT extends ValueInfoFlashT {
         public ValueInfoLoginDelayT() {
             setDispParamName("Login Delay Time");
-            setDrvParamName("login_delay_time");
+            setDrvParamName(ParamNameT.LoginDelayParamName);
             setUnit("sec");
         }
 
@@ -1982,7 +1980,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoFilterTargetFxT extends ValueInfoFlashT {
         public ValueInfoFilterTargetFxT() {
             setDispParamName("Login Target Filter Ext");
-            setDrvParamName("login_filter");
+            setDrvParamName(ParamNameT.TargetFilterFxParamName);
             setUnit(null);
             Map<String,String> map = new HashMap<String,String>();
             // The encoding is inverted compared with FilterTarget: "1" is none and "0" is pid.
@@ -2063,7 +2061,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoMckLinkDownTimeT extends ValueInfoFlashT {
         public ValueInfoMckLinkDownTimeT() {
             setDispParamName("MCK Link Down Time");
-            setDrvParamName("mck_linkup_timer");
+            setDrvParamName(ParamNameT.MckLinkdownParamName);
             setUnit("sec");
         }
 
@@ -2112,7 +2110,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoInitNegoTimeT extends ValueInfoFlashT {
         public ValueInfoInitNegoTimeT() {
             setDispParamName("Init Negotiation Time");
-            setDrvParamName("link_init_timer");
+            setDrvParamName(ParamNameT.LinkInitTimeParamName);
             setUnit("sec");
         }
 
@@ -2155,7 +2153,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoMportIDT extends ValueInfoFlashT {
         public ValueInfoMportIDT() {
             setDispParamName("Multiple PortID");
-            setDrvParamName("multiple_port_id");
+            setDrvParamName(ParamNameT.MportIdParamName);
             setUnit(null);
             Map<String,String> map = new HashMap<String,String>();
             map.put("0","disable"); map.put("1","enable");
@@ -2208,7 +2206,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoRftIdSkipT extends ValueInfoFlashT {
         public ValueInfoRftIdSkipT() {
             setDispParamName("RFT ID Skip");
-            setDrvParamName("rft_id_skip");
+            setDrvParamName(ParamNameT.RftIdSkipParamName);
             setUnit(null);
             Map<String,String> map = new HashMap<String,String>();
             map.put("0","off"); map.put("1","on");
@@ -2266,7 +2264,7 @@ public class HFCVMUtil_InfoParamDefine {
 
         public ValueInfoMbgrpRspT() {
             setDispParamName("Response");
-            setDrvParamName("mailbox_rsp_timerx");
+            setDrvParamName(ParamNameT.MbgrpRspParamName);
             setUnit(null);
             Map<String,String> map = new HashMap<String,String>();
             // The maps are empty, so isConvSetParamValueMap() and isConvCurParamValueMap() are
@@ -2354,7 +2352,7 @@ public class HFCVMUtil_InfoParamDefine {
 
         public ValueInfoMbgrpRetryT() {
             setDispParamName("Retry");
-            setDrvParamName("mailbox_retry_funcx");
+            setDrvParamName(ParamNameT.MbgrpRetryParamName);
             setUnit(null);
             Map<String,String> map = new HashMap<String,String>();
             setConvSetParamValueMap( map );
@@ -2482,7 +2480,7 @@ public class HFCVMUtil_InfoParamDefine {
 
         public ValueInfoMbgrpRetryDelayT() {
             setDispParamName("RetryDelay");
-            setDrvParamName("mailbox_retry_delayx");
+            setDrvParamName(ParamNameT.MbgrpRetryDelayParamName);
             setUnit(null);
             Map<String,String> map = new HashMap<String,String>();
             setConvSetParamValueMap( map );
@@ -2564,7 +2562,7 @@ public class HFCVMUtil_InfoParamDefine {
 
         public ValueInfoMbDelayT() {
             setDispParamName("Mailbox");
-            setDrvParamName("mailbox_delayx");
+            setDrvParamName(ParamNameT.MbDelayParamName);
             setUnit(null);
             Map<String,String> map = new HashMap<String,String>();
             setConvSetParamValueMap( map );
@@ -2645,7 +2643,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoMbForceRetryT extends ValueInfoFlashT {
         public ValueInfoMbForceRetryT() {
             setDispParamName("Mailbox Force Retry");
-            setDrvParamName("mailbox_force_retry");
+            setDrvParamName(ParamNameT.MbForceRetryParamName);
             setUnit(null);
             Map<String,String> map = new HashMap<String,String>();
             map.put("0","off"); map.put("1","on");
@@ -2698,7 +2696,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoCoreDegT extends ValueInfoFlashT {
         public ValueInfoCoreDegT() {
             setDispParamName("Core Degradation Mode");
-            setDrvParamName("core_degradation_mode");
+            setDrvParamName(ParamNameT.CoreDegParamName);
             setUnit(null);
             Map<String,String> map = new HashMap<String,String>();
             map.put("0","0[core]"); map.put("1","1[port]");
@@ -2790,7 +2788,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoLdErrLimST extends ValueInfoConfT {
         public ValueInfoLdErrLimST() {
             setDispParamName("Linkdown(S) Limit");
-            setDrvParamName("hfc_ld_err_limit_s");
+            setDrvParamName(ParamNameT.LdErrLimSParamName);
             setUnit(null);
         }
 
@@ -2804,7 +2802,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoIfErrLimT extends ValueInfoConfT {
         public ValueInfoIfErrLimT() {
             setDispParamName("Interface Error Limit");
-            setDrvParamName("hfc_if_err_limit");
+            setDrvParamName(ParamNameT.IfErrLimParamName);
             setUnit(null);
         }
 
@@ -2818,7 +2816,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoToErrLimT extends ValueInfoConfT {
         public ValueInfoToErrLimT() {
             setDispParamName("Time-Out Error Limit");
-            setDrvParamName("hfc_to_err_limit");
+            setDrvParamName(ParamNameT.ToErrLimParamName);
             setUnit(null);
         }
 
@@ -2832,7 +2830,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoRtErrEnableT extends ValueInfoConfT {
         public ValueInfoRtErrEnableT() {
             setDispParamName("Time-Out Reset Error");
-            setDrvParamName("hfc_rt_err_enable");
+            setDrvParamName(ParamNameT.RtErrEnableParamName);
             setUnit(null);
             Map<String,String> map = new HashMap<String,String>();
             map.put("0","disable"); 
@@ -2857,7 +2855,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoToResetRetryT extends ValueInfoConfT {
         public ValueInfoToResetRetryT() {
             setDispParamName("Mailbox Time-Out Retry");
-            setDrvParamName("hfc_to_reset_retry");
+            setDrvParamName(ParamNameT.ToResetRetryParamName);
             setUnit(null);
         }
 
@@ -2872,7 +2870,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoAbortTotalTimeoutT extends ValueInfoConfT {
         public ValueInfoAbortTotalTimeoutT() {
             setDispParamName("Abort Total Timeout");
-            setDrvParamName("hfc_total_abort_to");
+            setDrvParamName(ParamNameT.AbortTotalTimeParamName);
             setUnit("sec");
         }
 
@@ -2887,7 +2885,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoResetTotalTimeoutT extends ValueInfoConfT {
         public ValueInfoResetTotalTimeoutT() {
             setDispParamName("Reset Total Timeout");
-            setDrvParamName("hfc_total_tgtrst_to");
+            setDrvParamName(ParamNameT.ResetTotalTimeParamName);
             setUnit("sec");
         }
 
@@ -2902,7 +2900,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoIsolCmdT extends ValueInfoFlashT {
         public ValueInfoIsolCmdT() {
             setDispParamName("HBA Isol Cmd");
-            setDrvParamName("hba_isol_cmd");
+            setDrvParamName(ParamNameT.HbaIsolCmdParamName);
             setUnit(null);
             Map<String,String> map = new HashMap<String,String>();
             map.put("0","off"); map.put("1","on");
@@ -2958,7 +2956,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoBiosT extends ValueInfoFlashT {
         public ValueInfoBiosT() {
             setDispParamName("BIOS");
-            setDrvParamName("bios");
+            setDrvParamName(ParamNameT.BiosParamName);
             setUnit(null);
             Map<String,String> map = new HashMap<String,String>();
             // The set map is keyed by the CIM keywords "enable" and "disable", while the input
@@ -2993,7 +2991,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoBootPriorityT extends ValueInfoFlashT {
         public ValueInfoBootPriorityT() {
             setDispParamName("Boot Priority");
-            setDrvParamName("boot_priority");
+            setDrvParamName(ParamNameT.BootPriorityParamName);
             setUnit(null);
             Map<String,String> map = new HashMap<String,String>();
             map.put("enable","Enable");   map.put("disable","Disable");
@@ -3026,7 +3024,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoBootT extends ValueInfoFlashT {
         public ValueInfoBootT() {
             setDispParamName("Boot");
-            setDrvParamName("boot_device");
+            setDrvParamName(ParamNameT.BootDeviceParamName);
             setUnit(null);
         }
 
@@ -3075,7 +3073,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoSpinupDelayT extends ValueInfoFlashT {
         public ValueInfoSpinupDelayT() {
             setDispParamName("Spinup Delay");
-            setDrvParamName("spinup_delay");
+            setDrvParamName(ParamNameT.SpinupDelayParamName);
             setUnit(null);
             Map<String,String> map = new HashMap<String,String>();
             map.put("enable","Enable");   map.put("disable","Disable");
@@ -3108,7 +3106,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoForcedDefaultParameterT extends ValueInfoFlashT {
         public ValueInfoForcedDefaultParameterT() {
             setDispParamName("Forced Default Parameter");
-            setDrvParamName("force_default_parameter");
+            setDrvParamName(ParamNameT.ForceDefPrmParamName);
             setUnit(null);
             Map<String,String> map = new HashMap<String,String>();
             map.put("enable","Enable");   map.put("disable","Disable");
@@ -3150,7 +3148,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoAdditionalWwpnT extends ValueInfoFlashT {
         public ValueInfoAdditionalWwpnT() {
             setDispParamName("Additional WWPN");
-            setDrvParamName("wwn_of_hba");
+            setDrvParamName(ParamNameT.WwnOfHbaParamName);
             setUnit(null);
         }
 
@@ -3177,7 +3175,7 @@ public class HFCVMUtil_InfoParamDefine {
     public static class ValueInfoPreConfigureT extends ValueInfoFlashT {
         public ValueInfoPreConfigureT() {
             setDispParamName("Pre Configure");
-            setDrvParamName("pre_configure");
+            setDrvParamName(ParamNameT.PreConfigParamName);
             setUnit(null);
             Map<String,String> map = new HashMap<String,String>();
             map.put("enable","Enable");   map.put("disable","Disable");

@@ -371,31 +371,31 @@ public class HFCVMUtil_InfoPort {
 	    
 		// Only the exact name "hfcl-wwpn" takes this branch, so minor 3 gives "hfcl3-wwpn". Other
 		// "hfcl-" names fall to the hfc_ check below.
-		if (paramNameBase.equals("hfcl-wwpn")) {
-			if (paramNameBase.startsWith("hfcl-") == false) {
+		if (paramNameBase.equals(HFCVMUtil_InfoParamDefine.ParamNameT.WwnParamName)) {
+			if (paramNameBase.startsWith(HFCVMUtilCom.HfcPrmNamePrefix2) == false) {
 				cnvName = paramNameBase;
 			} else {
 				cnvName = 
 					new StringBuilder()
-						.append("hfcl")
+						.append(HFCVMUtilCom.HfcPrefix2Str)
 						.append(minorStr)
 						.append("-")
-						.append(paramNameBase.replaceFirst("hfcl-", ""))
+						.append(paramNameBase.replaceFirst(HFCVMUtilCom.HfcPrmNamePrefix2, ""))
 						.toString();
 			}
 		} else {
 			// With minor 0, "hfc_xyz" becomes "hfc0_xyz". Names with neither prefix are returned
 			// unchanged. The prefixes hold no regex metacharacters, so replaceFirst removes them
 			// literally.
-			if (paramNameBase.startsWith("hfc_") == false) {
+			if (paramNameBase.startsWith(HFCVMUtilCom.HfcPrmNamePrefix1) == false) {
 				cnvName = paramNameBase;
 			} else {
 				cnvName = 
 					new StringBuilder()
-						.append("hfc")
+						.append(HFCVMUtilCom.HfcPrefix1Str)
 						.append(minorStr)
 						.append("_")
-						.append(paramNameBase.replaceFirst("hfc_", ""))
+						.append(paramNameBase.replaceFirst(HFCVMUtilCom.HfcPrmNamePrefix1, ""))
 						.toString();
 			}
 		}
@@ -443,7 +443,7 @@ public class HFCVMUtil_InfoPort {
 		}
 		
 	    /* パラメータ名作成 */
-		String paramName = convertParamNameDev("hfcl-wwpn", minor);
+		String paramName = convertParamNameDev(HFCVMUtil_InfoParamDefine.ParamNameT.WwnParamName, minor);
 
 		/* 文字列作成 */
 		return new StringBuilder()
@@ -693,7 +693,7 @@ public class HFCVMUtil_InfoPort {
 				    	try {
 				    		// A key missing from the global map throws
 				    		// HFCVMUtilOperationException, which counts as "no global value" and
-				    		// leads to a delete (ope 2).
+				    		// leads to a delete (ChgParamOpeDEL).
 				    		valueInfoIns = HFCVMUtil_InfoGlobal.getDriverParamValueSet(key);
 				    		globalValue = valueInfoIns.getSetValueStr(this.infoCtrl.getInfoGlobal().getCimCtrl());
 				    	} catch (HFCVMUtilOperationException e) {
@@ -701,17 +701,17 @@ public class HFCVMUtil_InfoPort {
 				    	}
 				    	if (globalValue != null && globalValue.isEmpty() == false) {
 				    		/* グローバル設定があれば、設定 */
-				    		ope = 1;
+				    		ope = HFCVMUtil_InfoParamDefine.ChgParamOpeSET;
 				    		value = globalValue;
 				    	} else {
 				    		/* グローバル設定がなければ、削除 */
-				    		ope = 2;
+				    		ope = HFCVMUtil_InfoParamDefine.ChgParamOpeDEL;
 				    	}
 					} else {
 						/* portからのconfのdelete. port設定を照らし合わせ */
 				    	String portValue = null;
 				    	try {
-				    		// Deleting from a port re-applies the port's own stored value (ope 1)
+				    		// Deleting from a port re-applies the port's own stored value (ChgParamOpeSET)
 				    		// when there is one, and deletes only when it is absent or empty.
 				    		valueInfoIns = getDriverParamValueSet(key);
 				    		portValue = valueInfoIns.getSetValueStr(this.cimCtrl);
@@ -720,18 +720,18 @@ public class HFCVMUtil_InfoPort {
 				    	}
 				    	if (portValue != null && portValue.isEmpty() == false) {
 				    		/* ポート設定があれば、設定 */
-							ope = 1;
+							ope = HFCVMUtil_InfoParamDefine.ChgParamOpeSET;
 				    		value = portValue;
 				    	} else {
 				    		/* ポート設定がなければ、削除 */
-				    		ope = 2;
+				    		ope = HFCVMUtil_InfoParamDefine.ChgParamOpeDEL;
 				    	}
 					}
 				} else {
 					/* 設定 */
 					if (cmdTgt == HFCVMUtil_CmdMgr.CmdTarget.DEVICE) {
 						/* deviceからのconfの設定 */
-						ope = 1;
+						ope = HFCVMUtil_InfoParamDefine.ChgParamOpeSET;
 						value = entry.getValue();
 					} else {
 						/* portからのconfの設定 */
@@ -747,18 +747,18 @@ public class HFCVMUtil_InfoPort {
 						if (oldValue != null &&
 							oldValue.isEmpty() == false) {
 							/* ポート設定があれば、その値で設定 */
-							ope = 1;
+							ope = HFCVMUtil_InfoParamDefine.ChgParamOpeSET;
 							value = oldValue;
 						} else {
 							/* ポート設定がなければ、変更値で設定 */
-							ope = 1;
+							ope = HFCVMUtil_InfoParamDefine.ChgParamOpeSET;
 							value = entry.getValue();
 						}
 					}
 				}
 			} else {
 				/* flash扱い */
-				ope = subCmd == HFCVMUtil_CmdMgr.SubCommand.DELETE ? 2 : 1;
+				ope = subCmd == HFCVMUtil_CmdMgr.SubCommand.DELETE ? HFCVMUtil_InfoParamDefine.ChgParamOpeDEL : HFCVMUtil_InfoParamDefine.ChgParamOpeSET;
 				value = subCmd == HFCVMUtil_CmdMgr.SubCommand.DELETE ? "0" : entry.getValue();
 			}
 			

@@ -33,7 +33,7 @@ public class HFCVMUtil {
 	private String IPaddress = null;
 	private String UserName = null;
 	private String PassWord = null;
-	private boolean ignoreCret = false;
+	private boolean ignoreCert = false;
 	private Logger logger;
 
 	/**
@@ -176,10 +176,10 @@ public class HFCVMUtil {
 	
 			//-- Get Four Arg
 			if (args[InputIndex].equals("yes")) {
-				ignoreCret = true;
+				ignoreCert = true;
 			}
 			else if (args[InputIndex].equals("no")) {
-				ignoreCret = false;
+				ignoreCert = false;
 			}
 			else {
 				logger.severe("ignorecert format error");
@@ -226,7 +226,7 @@ public class HFCVMUtil {
 				 }
 
 				 //-- Execute Command
-				 CmdFunc.execCommand(HostUrl, UserName, PassWord, ignoreCret);
+				 CmdFunc.execCommand(HostUrl, UserName, PassWord, ignoreCert);
 				 // Leaving the loop here keeps i below FuncTable.size(), so the not-found check
 				 // below does not fire.
 				 break;
@@ -330,10 +330,10 @@ public class HFCVMUtil {
 		String certInfo = hostInfo[3].substring(CimHostInfoCertTag.length());
 		// Only exact "yes" or "no" after the tag is accepted.
 		if (certInfo.equals("yes")) {
-			ignoreCret = true;
+			ignoreCert = true;
 		}
 		else if (certInfo.equals("no")){
-			ignoreCret = false;
+			ignoreCert = false;
 		}
 		else {
 			//-- set ignorecert error

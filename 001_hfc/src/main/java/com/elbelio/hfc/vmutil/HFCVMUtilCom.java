@@ -160,12 +160,12 @@ class HFCVMUtilCom {
 	private static final int InterruptMsiXType = 2;
 	
 	/* for Interrupt Table */
-	private Map<Integer, String> InteruptMap;
+	private Map<Integer, String> InterruptMap;
 
 	public String getInterruptType(int interruptType) {
 		String interruptTypeStr;
-		if(InteruptMap.containsKey(interruptType)) {
-			interruptTypeStr = InteruptMap.get(interruptType);
+		if(InterruptMap.containsKey(interruptType)) {
+			interruptTypeStr = InterruptMap.get(interruptType);
 		} else {
 			interruptTypeStr = "-";
 		}
@@ -299,10 +299,10 @@ class HFCVMUtilCom {
 		//
 		// Interrupt Map
 		//
-		InteruptMap = new HashMap<Integer, String>();
-		InteruptMap.put(new Integer(InterruptLegacyType), "Legacy Mode");
-		InteruptMap.put(new Integer(InterruptMsiType), "MSI Mode");
-		InteruptMap.put(new Integer(InterruptMsiXType), "MSI-X Mode");
+		InterruptMap = new HashMap<Integer, String>();
+		InterruptMap.put(new Integer(InterruptLegacyType), "Legacy Mode");
+		InterruptMap.put(new Integer(InterruptMsiType), "MSI Mode");
+		InterruptMap.put(new Integer(InterruptMsiXType), "MSI-X Mode");
 
 		//
 		// Logging Mode Map

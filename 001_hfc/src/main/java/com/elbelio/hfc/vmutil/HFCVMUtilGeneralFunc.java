@@ -24,7 +24,7 @@ class HFCVMUtilGeneralFunc implements HFCVMUtilFunc
 {
 	private HFCVMUtil_InfoControl infoCtrlIns = null;
 	private final static int SfpStatusFWNotSupported = 0x1;
-	private final static int SfpStatusSfpNtoExist = 0x02;
+	private final static int SfpStatusSfpNotExist = 0x02;
 	private final static int SfpStatusReadError = 0x04;
 
 	private final static int sIDProviderCId = 1;
@@ -107,12 +107,12 @@ class HFCVMUtilGeneralFunc implements HFCVMUtilFunc
 		infoCtrlIns = HFCVMUtil_InfoControl.createInstance(cimClient);
 		
 		// get ComputerSystem property
-		List<CIMInstance> compLIst = cimClient.enumerateInstances(HFCCimClientWrapper.getHfcnamespace() , "HFC_ComputerSystem");
+		List<CIMInstance> compList = cimClient.enumerateInstances(HFCCimClientWrapper.getHfcnamespace() , "HFC_ComputerSystem");
 		// With no computer system instance, the method returns without printing anything.
-		if (compLIst.isEmpty()) {
+		if (compList.isEmpty()) {
 			return;
 		}
-		CIMInstance comp = compLIst.get(0);	
+		CIMInstance comp = compList.get(0);	
 		
 		// get SoftwareIntity property
 		List<CIMInstance> sIDList = cimClient.enumerateInstances(HFCCimClientWrapper.getHfcnamespace() , "HFC_SoftwareIdentity");
@@ -143,9 +143,9 @@ class HFCVMUtilGeneralFunc implements HFCVMUtilFunc
 		// get PhysicalPackage property
 		List<CIMInstance> pPacList = cimClient.enumerateInstances(HFCCimClientWrapper.getHfcnamespace() , "HFC_PhysicalPackage");
 		Set<String> aIDList = new HashSet<String>();
-		for (CIMInstance sIDIns : pPacList) {
+		for (CIMInstance pPacIns : pPacList) {
 			// get AdapterID property
-			aIDList.add(sIDIns.getProperty("AdapterID").getValue().toString());
+			aIDList.add(pPacIns.getProperty("AdapterID").getValue().toString());
 		}
 
 		System.out.println("----------------------------------------------------------------");
@@ -183,11 +183,11 @@ class HFCVMUtilGeneralFunc implements HFCVMUtilFunc
 			// display PhysicalPackage
 			String aID = it.next();
 			int portNum = 0;
-			for (CIMInstance sIDIns : pPacList) {
-				if (sIDIns.getProperty("AdapterID").getValue().toString().equals(aID)) {
+			for (CIMInstance pPacIns : pPacList) {
+				if (pPacIns.getProperty("AdapterID").getValue().toString().equals(aID)) {
 					// display Adapter
 					// display FCPort
-					List<CIMInstance> fcPortList = cimClient.associators(sIDIns.getObjectPath(), "HFC_Realizes", "HFC_FCPort");
+					List<CIMInstance> fcPortList = cimClient.associators(pPacIns.getObjectPath(), "HFC_Realizes", "HFC_FCPort");
 					if (fcPortList.isEmpty()) {
 						logger.severe("there is no HFC_FCPort instance");
 						throw new HFCVMUtilOperationException();
@@ -201,14 +201,14 @@ class HFCVMUtilGeneralFunc implements HFCVMUtilFunc
 					// The adapter header, firmware and ECID are printed only for the first port
 					// found for each adapter. portNum resets for each adapter ID.
 					if (portNum == 0) {
-						UnsignedInteger32 vID = (UnsignedInteger32) sIDIns.getProperty("VendorSpecID").getValue();
-						UnsignedInteger32 dID = (UnsignedInteger32) sIDIns.getProperty("DeviceID").getValue();
+						UnsignedInteger32 vID = (UnsignedInteger32) pPacIns.getProperty("VendorSpecID").getValue();
+						UnsignedInteger32 dID = (UnsignedInteger32) pPacIns.getProperty("DeviceID").getValue();
 						System.out.printf("Vender ID : %x\n", vID.longValue());
 						System.out.printf("Device ID : %x\n", dID.longValue());
-						System.out.println("Manufacturer ID : " + sIDIns.getProperty("Manufacturer").getValue().toString());
-						System.out.println("Parts number : " + sIDIns.getProperty("PartNumber").getValue().toString());
-						System.out.println("EC level : " + sIDIns.getProperty("EcLevel").getValue().toString());
-						System.out.println("Model name : " + sIDIns.getProperty("Model").getValue().toString());
+						System.out.println("Manufacturer ID : " + pPacIns.getProperty("Manufacturer").getValue().toString());
+						System.out.println("Parts number : " + pPacIns.getProperty("PartNumber").getValue().toString());
+						System.out.println("EC level : " + pPacIns.getProperty("EcLevel").getValue().toString());
+						System.out.println("Model name : " + pPacIns.getProperty("Model").getValue().toString());
 
 						List<CIMInstance> fwsIDList = cimClient.associators(fcPort.getObjectPath(), "HFC_FCPortSoftwareIdentity", "HFC_SoftwareIdentity");
 						if (fwsIDList.isEmpty()) {
@@ -272,7 +272,7 @@ class HFCVMUtilGeneralFunc implements HFCVMUtilFunc
 					// display FCPort
 					System.out.printf("vmhba%s (hfcldd%s) WWPN:%s Location:%s Status:%s\n" , fcPort.getProperty("VmhbaNo").getValue().toString(), fcPort
 							.getProperty("Minor").getValue().toString(), fcPort.getProperty("PermanentAddress").getValue().toString(), 
-							sIDIns.getProperty("BusDevFunc").getValue().toString(), portStatusStr);
+							pPacIns.getProperty("BusDevFunc").getValue().toString(), portStatusStr);
 
 					// display Vport
 					displayVportInfo(vmhbaNum);
@@ -281,7 +281,7 @@ class HFCVMUtilGeneralFunc implements HFCVMUtilFunc
 					if ((sfpStatus & SfpStatusFWNotSupported) != 0) {
 						// FW not support
 						System.out.println("This Firmware version does not support hot swap feature of SFP Transceiver");
-					} else if ((sfpStatus & SfpStatusSfpNtoExist) != 0) {
+					} else if ((sfpStatus & SfpStatusSfpNotExist) != 0) {
 						// Sfp not exist
 						System.out.println("SFP Part Number   : N/A");
 						System.out.println("    Serial Number : N/A");

@@ -228,10 +228,10 @@ class HFCVMUtilIsolateStatusFunc implements HFCVMUtilFunc {
 				System.out.println("Succeeded.");
 			}
 			else{
-				String[] errMSgOut = (String[])(pOutputArg[0].getValue());
-				for (String errMSg:errMSgOut){
-					System.out.println(errMSg);
-					logger.severe(errMSg);
+				String[] errMsgOut = (String[])(pOutputArg[0].getValue());
+				for (String errMsg:errMsgOut){
+					System.out.println(errMsg);
+					logger.severe(errMsg);
 				}
 				System.out.println("");
 				throw new HFCVMUtilOperationException("Failed.");

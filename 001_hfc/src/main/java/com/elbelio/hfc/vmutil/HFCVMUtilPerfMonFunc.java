@@ -324,7 +324,7 @@ class HFCVMUtilPerfMonFunc implements HFCVMUtilFunc
 		logger.finest("end");
 	}
 
-	private void displayIo(PerfIoInfo perfIoInfoInfo, boolean dspDev)throws HFCCimClientException, HFCVMUtilOperationException {
+	private void displayIo(PerfIoInfo perfIoInfo, boolean dspDev)throws HFCCimClientException, HFCVMUtilOperationException {
 		logger.finest("start");
 
 		if(dspDev) {
@@ -333,7 +333,7 @@ class HFCVMUtilPerfMonFunc implements HFCVMUtilFunc
 
 		//display io list
 		for (String ioDisplay : ioDisplayList){
-			perfIoInfoInfo.displayInfo(ioDisplay);
+			perfIoInfo.displayInfo(ioDisplay);
 		}
 
 		System.out.println();
@@ -1345,7 +1345,7 @@ class HFCVMUtilPerfMonFunc implements HFCVMUtilFunc
 		 * matches that core. A packet whose coreNo is not a logical core of this port adds
 		 * nothing. Each sample goes into both the core slot and the port totals.
 		 */
-		public PerfLatencyInfo(int vmhbaNo, int vportNo, List<CimPerfPacket> cimPerfDiagList, String clockSpeed, List<CimIOPS> iopsList) throws HFCVMUtilOperationException{
+		public PerfLatencyInfo(int vmhbaNo, int vportNo, List<CimPerfPacket> cimPerfPacketList, String clockSpeed, List<CimIOPS> iopsList) throws HFCVMUtilOperationException{
 			this.vmhbaNo = vmhbaNo;
 			this.vportNo = vportNo;
 			this.clockSpeed = clockSpeed;
@@ -1353,12 +1353,12 @@ class HFCVMUtilPerfMonFunc implements HFCVMUtilFunc
 			int coreMax = infoCtrl.getInfoPortVmhbaNo(vmhbaNo).getCoreMax();
 			for(int coreIndex = 0; coreIndex < coreMax ; coreIndex++){
 				int lCoreNo = vmutilCom.convertLoopIndexToLogicalCoreNo(coreMax, coreIndex);
-				for (CimPerfPacket cimPerfDiag : cimPerfDiagList) {
-					if (cimPerfDiag.coreNo.intValue() == lCoreNo) {
+				for (CimPerfPacket cimPerfPacket : cimPerfPacketList) {
+					if (cimPerfPacket.coreNo.intValue() == lCoreNo) {
 						// TX time runs from strategy to enqueue. It is taken only when the enqueue
 						// stamp is non-zero and both stamps come from the same CPU.
-						if (cimPerfDiag.tscEnqXOB.intValue() != 0 && (cimPerfDiag.cpunoEnqXob.intValue() == cimPerfDiag.cpunoStrategy.intValue())) {
-							BigInteger tscBigInt = cimPerfDiag.tscEnqXOB.bigIntegerValue().subtract(cimPerfDiag.tscStrategy.bigIntegerValue());
+						if (cimPerfPacket.tscEnqXOB.intValue() != 0 && (cimPerfPacket.cpunoEnqXob.intValue() == cimPerfPacket.cpunoStrategy.intValue())) {
+							BigInteger tscBigInt = cimPerfPacket.tscEnqXOB.bigIntegerValue().subtract(cimPerfPacket.tscStrategy.bigIntegerValue());
 							coreInfo[lCoreNo].txInfo = calcPerfLatencyTime(tscBigInt, coreInfo[lCoreNo].txInfo);
 							portInfo.txInfo = calcPerfLatencyTime(tscBigInt, portInfo.txInfo);
 						}
@@ -1367,8 +1367,8 @@ class HFCVMUtilPerfMonFunc implements HFCVMUtilFunc
 						// RSP time runs from enqueue to the XRB interrupt, under the same CPU
 						// rule. It is also kept in rspTscBigInt for the longest-response tracking
 						// below.
-						if (cimPerfDiag.tscXRBInt.intValue() != 0 && (cimPerfDiag.cpunoXRBInt.intValue() == cimPerfDiag.cpunoEnqXob.intValue())) {
-							BigInteger tscBigInt = cimPerfDiag.tscXRBInt.bigIntegerValue().subtract(cimPerfDiag.tscEnqXOB.bigIntegerValue());
+						if (cimPerfPacket.tscXRBInt.intValue() != 0 && (cimPerfPacket.cpunoXRBInt.intValue() == cimPerfPacket.cpunoEnqXob.intValue())) {
+							BigInteger tscBigInt = cimPerfPacket.tscXRBInt.bigIntegerValue().subtract(cimPerfPacket.tscEnqXOB.bigIntegerValue());
 							rspTscBigInt = tscBigInt;
 							coreInfo[lCoreNo].rspInfo = calcPerfLatencyTime(tscBigInt, coreInfo[lCoreNo].rspInfo);
 							portInfo.rspInfo = calcPerfLatencyTime(tscBigInt, portInfo.rspInfo);
@@ -1376,36 +1376,36 @@ class HFCVMUtilPerfMonFunc implements HFCVMUtilFunc
 						// RX time runs from the XRB interrupt to iodone. It needs a non-zero
 						// iodone stamp and a non-zero XRBCmdCnt, and unlike TX and RSP it has no
 						// CPU check.
-						if (cimPerfDiag.tscIodone.intValue() != 0 && cimPerfDiag.XRBCmdCnt.intValue() != 0) {
-							BigInteger tscBigInt = cimPerfDiag.tscIodone.bigIntegerValue().subtract(cimPerfDiag.tscXRBInt.bigIntegerValue());
+						if (cimPerfPacket.tscIodone.intValue() != 0 && cimPerfPacket.XRBCmdCnt.intValue() != 0) {
+							BigInteger tscBigInt = cimPerfPacket.tscIodone.bigIntegerValue().subtract(cimPerfPacket.tscXRBInt.bigIntegerValue());
 							coreInfo[lCoreNo].rxInfo = calcPerfLatencyTime(tscBigInt, coreInfo[lCoreNo].rxInfo);
 							portInfo.rxInfo = calcPerfLatencyTime(tscBigInt, portInfo.rxInfo);
 						}
 						// data type 1: write
-						if (cimPerfDiag.dataType.intValue() == 1) {
+						if (cimPerfPacket.dataType.intValue() == 1) {
 							coreInfo[lCoreNo].wrCnt++;
 							portInfo.wrCnt++;
-							coreInfo[lCoreNo].wrSize = coreInfo[lCoreNo].wrSize.add(BigInteger.valueOf(cimPerfDiag.dataSize.longValue()));
-							portInfo.wrSize = portInfo.wrSize.add(BigInteger.valueOf(cimPerfDiag.dataSize.longValue()));
+							coreInfo[lCoreNo].wrSize = coreInfo[lCoreNo].wrSize.add(BigInteger.valueOf(cimPerfPacket.dataSize.longValue()));
+							portInfo.wrSize = portInfo.wrSize.add(BigInteger.valueOf(cimPerfPacket.dataSize.longValue()));
 							// rspWr and rspRd track the single longest response across all cores
 							// of the port, not per core, together with its size and opcode. A
 							// packet without an RSP sample never replaces them.
 							if (rspTscBigInt != null && rspWr.maxtsc.compareTo(rspTscBigInt) < 0) {
 								rspWr.maxtsc = rspTscBigInt;
-								rspWr.size = BigInteger.valueOf(cimPerfDiag.dataSize.longValue());
-								rspWr.ope = cimPerfDiag.cdb.byteValue();
+								rspWr.size = BigInteger.valueOf(cimPerfPacket.dataSize.longValue());
+								rspWr.ope = cimPerfPacket.cdb.byteValue();
 							}
 						}
 						// data type 2: read
-						if (cimPerfDiag.dataType.intValue() == 2) {
+						if (cimPerfPacket.dataType.intValue() == 2) {
 							coreInfo[lCoreNo].rdCnt++;
 							portInfo.rdCnt++;
-							coreInfo[lCoreNo].rdSize = coreInfo[lCoreNo].rdSize.add(BigInteger.valueOf(cimPerfDiag.dataSize.longValue()));
-							portInfo.rdSize = portInfo.rdSize.add(BigInteger.valueOf(cimPerfDiag.dataSize.longValue()));
+							coreInfo[lCoreNo].rdSize = coreInfo[lCoreNo].rdSize.add(BigInteger.valueOf(cimPerfPacket.dataSize.longValue()));
+							portInfo.rdSize = portInfo.rdSize.add(BigInteger.valueOf(cimPerfPacket.dataSize.longValue()));
 							if (rspTscBigInt != null && rspRd.maxtsc.compareTo(rspTscBigInt) < 0) {
 								rspRd.maxtsc = rspTscBigInt;
-								rspRd.size = BigInteger.valueOf(cimPerfDiag.dataSize.longValue());
-								rspRd.ope = cimPerfDiag.cdb.byteValue();
+								rspRd.size = BigInteger.valueOf(cimPerfPacket.dataSize.longValue());
+								rspRd.ope = cimPerfPacket.cdb.byteValue();
 							}
 						}
 						// Every matching packet counts toward pktPoolNum, including data types

@@ -224,16 +224,16 @@ public class HFCVMUtil_CimControl {
 		// previous ComputerSystem in place.
 		ComputerSystemIns = null;
 
-		List<CIMInstance> compLIst = cimClient.enumerateInstances(HFCCimClientWrapper.getHfcnamespace(),
+		List<CIMInstance> compList = cimClient.enumerateInstances(HFCCimClientWrapper.getHfcnamespace(),
 				"HFC_ComputerSystem");
 
-		if (compLIst == null || compLIst.isEmpty()) {
+		if (compList == null || compList.isEmpty()) {
 			logger.severe("HFC_ComputerSystem is no data.");
 			throw new HFCVMUtilOperationException();
 		} else {
 			// Only the first HFC_ComputerSystem instance is kept. Any further instances are
 			// ignored.
-			ComputerSystemIns = compLIst.get(0);
+			ComputerSystemIns = compList.get(0);
 		}
 
 		HFCVMUtilCom.getLogger().finest(HFCVMUtilCom.getDbgLogEnd());

@@ -1082,7 +1082,7 @@ public class HFCVMUtil_CmdMgrDefine {
 	};
 	
 	/** int enable info */
-	public static class IntenableSetOptInfo extends SetOptionInfo{
+	public static class IntEnableSetOptInfo extends SetOptionInfo{
 		@Override
 		public String convertValue(TypeKey paramType, String valueStr)
 				throws HFCVMUtilInvalidArgException {
@@ -1375,7 +1375,7 @@ public class HFCVMUtil_CmdMgrDefine {
 	}};
 	
 	/** LinkSpeed setting info */
-	public final static HFCVMUtil_CmdMgrDefine.LinkSpeedSetOptInfo LinsSpeedOptInfo =
+	public final static HFCVMUtil_CmdMgrDefine.LinkSpeedSetOptInfo LinkSpeedOptInfo =
 			new HFCVMUtil_CmdMgrDefine.LinkSpeedSetOptInfo() {{
 		maskOptTarget = HFCVMUtil_CmdMgrDefine.maskTgtDev;
 		delete = false;
@@ -1771,8 +1771,8 @@ public class HFCVMUtil_CmdMgrDefine {
 	}};
 	
 	/** IntEnable setting info */
-	public final static HFCVMUtil_CmdMgrDefine.IntenableSetOptInfo IntEnableOptInfo =
-			new HFCVMUtil_CmdMgrDefine.IntenableSetOptInfo() {{
+	public final static HFCVMUtil_CmdMgrDefine.IntEnableSetOptInfo IntEnableOptInfo =
+			new HFCVMUtil_CmdMgrDefine.IntEnableSetOptInfo() {{
 		maskOptTarget = HFCVMUtil_CmdMgrDefine.maskTgtDev;
 		delete = true;
 		chgParamMode = 0x15;
@@ -1940,7 +1940,7 @@ public class HFCVMUtil_CmdMgrDefine {
 		Map<TypeKey, SetOptionInfo> map = new EnumMap<TypeKey, SetOptionInfo>(TypeKey.class);
 		
 		map.put(TypeKey.ConnType, HFCVMUtil_CmdMgrDefine.connTypeOptInfo);
-		map.put(TypeKey.LinkSpeed, HFCVMUtil_CmdMgrDefine.LinsSpeedOptInfo);
+		map.put(TypeKey.LinkSpeed, HFCVMUtil_CmdMgrDefine.LinkSpeedOptInfo);
 		map.put(TypeKey.MaxTrans, HFCVMUtil_CmdMgrDefine.maxTransOptInfo);
 		map.put(TypeKey.LoginDelay, HFCVMUtil_CmdMgrDefine.loginDelayTimeOptInfo);
 		map.put(TypeKey.LinkDown, HFCVMUtil_CmdMgrDefine.linkDownTimeOptInfo);

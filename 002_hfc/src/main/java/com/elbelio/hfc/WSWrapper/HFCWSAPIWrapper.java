@@ -107,9 +107,9 @@ public class HFCWSAPIWrapper {
     private String getCookie(){
 		logger.finest("start");    	   	
     	
-		VimPortType test = ecb.getServiceConnection3().getService();
+		VimPortType service = ecb.getServiceConnection3().getService();
 
-		Stub st = (Stub) test;
+		Stub st = (Stub) service;
 		Call callObj = st._getCall();
 
 		MessageContext msgContext = callObj.getMessageContext();

@@ -822,18 +822,18 @@ class HFCVMUtilBiosParamFunc implements HFCVMUtilFunc
 	 	byte connType = byteBuf.get();
 	 	switch (connType){
 	 	case 0x00:
-	 		connectionType = new String("auto");
+	 		connectionType = "auto";
 	 		break;
 	 	case 0x01:
-	 		connectionType = new String("ptop");
+	 		connectionType = "ptop";
 	 		break;
 	 	case 0x03:
-	 		connectionType = new String("loop");
+	 		connectionType = "loop";
 	 		break;
 	 	default:
 	 		// Codes other than 0, 1 and 3 keep the raw byte in decimal so it is shown rather than
 	 		// dropped.
-	 		connectionType = new String("Connection Type isn't defined: D'" + connType);
+	 		connectionType = "Connection Type isn't defined: D'" + connType;
 	 	}
 
 	 	linkSpeed = null;
@@ -842,10 +842,10 @@ class HFCVMUtilBiosParamFunc implements HFCVMUtilFunc
 	 	int linkspeed = (int) byteBuf.get();
 	 	switch (linkspeed){
 	 	case 0x0:
-	 		linkSpeed = new String("auto");
+	 		linkSpeed = "auto";
 	 		break;
 	 	default:
-	 		linkSpeed = new String(String.valueOf(linkspeed));
+	 		linkSpeed = String.valueOf(linkspeed);
 	 	}
 
 	 	loginDelayTime = null;
@@ -854,9 +854,9 @@ class HFCVMUtilBiosParamFunc implements HFCVMUtilFunc
         // High bit set means an explicit delay in the low seven bits, e.g. 0x85 gives "5". Clear
         // means "default", which displayBiosInfo prints without a unit.
         if((loginDelay & 0x80) != 0){
-            loginDelayTime =  new String(String.valueOf(loginDelay & 0x7F));
+            loginDelayTime =  String.valueOf(loginDelay & 0x7F);
         }else{
-        	loginDelayTime =  new String("default");
+        	loginDelayTime =  "default";
         }
 
 

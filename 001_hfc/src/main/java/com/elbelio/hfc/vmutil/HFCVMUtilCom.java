@@ -791,10 +791,10 @@ class HFCVMUtilCom {
 		// "hfcl..." never matches this pattern, since 'l' is neither a digit nor '_', so the test
 		// order does not matter.
 		if( paramName.matches("^" + HfcPrefix1Str + "[0-9]*_.*") ){
-			regexp = new String("^" + HfcPrefix1Str );
+			regexp = "^" + HfcPrefix1Str;
 			wk = paramName.split("_");
 		} else if(  paramName.matches("^" + HfcPrefix2Str + "[0-9]*-.*") ){
-			regexp = new String("^" + HfcPrefix2Str );
+			regexp = "^" + HfcPrefix2Str;
 			wk = paramName.split("-");
 		} else{
 			return -1;

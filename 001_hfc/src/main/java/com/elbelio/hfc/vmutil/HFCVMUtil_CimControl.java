@@ -107,8 +107,7 @@ public class HFCVMUtil_CimControl {
 	public HFCVMUtil_CimControl remakeInstance(HFCCimClientWrapper pCimClient) throws HFCCimClientException, HFCVMUtilException {
 		// The new instance starts with empty per-instance caches and vmhbaNo -1, so port-specific
 		// calls on it throw or return -1. The static lists are shared, not reset.
-		HFCVMUtil_CimControl ins = new HFCVMUtil_CimControl(pCimClient);
-		return ins;
+		return new HFCVMUtil_CimControl(pCimClient);
 	}
 
 	//--------------------------------------------------------------------------
@@ -122,8 +121,7 @@ public class HFCVMUtil_CimControl {
 		// The new instance is bound to inVmhbaNo with empty per-instance caches. Its FCPort,
 		// firmware identity and PortController are looked up again on first use through the new
 		// client.
-		HFCVMUtil_CimControl ins = new HFCVMUtil_CimControl(pCimClient, inVmhbaNo);
-		return ins;
+		return new HFCVMUtil_CimControl(pCimClient, inVmhbaNo);
 	}
 
 	//--------------------------------------------------------------------------

@@ -321,7 +321,7 @@ public class HFCVMUtil_CmdMgrDefine {
 					// Only a leading lowercase "0x" is removed, and only when the radix is 16.
 					// From here on valueStr holds the stripped text, which is also what the error
 					// log below records.
-					valueStr = new String(valueStr).replaceFirst("^0x", "");
+					valueStr = valueStr.replaceFirst("^0x", "");
 				}
 				out = String.valueOf(Integer.parseInt(valueStr, radix));
 			} catch (NumberFormatException e){

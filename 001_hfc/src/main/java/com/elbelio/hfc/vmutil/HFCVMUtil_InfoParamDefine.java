@@ -954,8 +954,7 @@ public class HFCVMUtil_InfoParamDefine {
                 throws HFCVMUtilOperationException, HFCCimClientException {
             try {
                 // The current value is always read per port, even for driver-wide entries.
-                String out = cimCtrl.getDriverParamCurrentInfoDev(getCimCurParamName()).toString();
-                return out;
+                return cimCtrl.getDriverParamCurrentInfoDev(getCimCurParamName()).toString();
             } catch (NullPointerException e) {
                 HFCVMUtilCom.getLogger().finest("Not Founde Property:" + getCimCurParamName());
                 return null;
@@ -988,8 +987,7 @@ public class HFCVMUtil_InfoParamDefine {
         @Override public String getSetValueStr(HFCVMUtil_CimControl cimCtrl) 
                 throws HFCCimClientException, HFCVMUtilException{
             try {
-                String out = cimCtrl.getDriverParamSettingInfoDev(getCimSetParamName()).toString();
-                return out;
+                return cimCtrl.getDriverParamSettingInfoDev(getCimSetParamName()).toString();
             } catch (NullPointerException e) {
                 HFCVMUtilCom.getLogger().finest("Not Found Property:" + getCimSetParamName());
                 return null;
@@ -1011,8 +1009,7 @@ public class HFCVMUtil_InfoParamDefine {
         @Override public String getCurValueStr(HFCVMUtil_CimControl cimCtrl) 
                 throws HFCVMUtilOperationException, HFCCimClientException{
             try {
-                String out = cimCtrl.getDriverParamCurrentInfoDev(getCimCurParamName()).toString();
-                return out;
+                return cimCtrl.getDriverParamCurrentInfoDev(getCimCurParamName()).toString();
             } catch (NullPointerException e) {
                 HFCVMUtilCom.getLogger().finest("Not Founde Property:" + getCimCurParamName());
                 return null;
@@ -1646,11 +1643,11 @@ public class HFCVMUtil_InfoParamDefine {
                 // exactly one set shows "not work". For example, 192 gives enable, 128 gives not
                 // work, and 0 gives disable. Non-numeric text leaves the result null.
                 if( ((valueInt & 0x80) != 0) && ((valueInt & 0x40) != 0)){
-                    out = new String("enable");
+                    out = "enable";
                 } else if( ((valueInt & 0x80) == 0) && ((valueInt & 0x40) == 0) ){
-                    out = new String("disable");
+                    out = "disable";
                 } else {
-                    out = new String("not work");
+                    out = "not work";
                 }
             } catch (NumberFormatException e){}
 
@@ -1691,11 +1688,11 @@ public class HFCVMUtil_InfoParamDefine {
                 // Same bit rule as NPIV: 192 gives "enable", 0 gives "disable", and 64 or 128
                 // gives "not work". Non-numeric text gives null.
                 if( ((valueInt & 0x80) != 0) && ((valueInt & 0x40) != 0)){
-                    out = new String("enable");
+                    out = "enable";
                 } else if( ((valueInt & 0x80) == 0) && ((valueInt & 0x40) == 0) ){
-                    out = new String("disable");
+                    out = "disable";
                 } else {
-                    out = new String("not work");
+                    out = "not work";
                 }
 
             } catch (NumberFormatException e){}
@@ -1819,11 +1816,11 @@ public class HFCVMUtil_InfoParamDefine {
             // Maps the numeric input to the CIM keyword. Null sends "auto". Any value other than
             // "0", "1" or "3" yields null.
             if ( "0".equals(value) ){
-                out = new String("auto");
+                out = "auto";
             } else if ( "1".equals(value) ){
-                out = new String("ptop");
+                out = "ptop";
             } else if ( "3".equals(value) ){
-                out = new String("loop");
+                out = "loop";
             }
             return out;
         }
@@ -1879,7 +1876,7 @@ public class HFCVMUtil_InfoParamDefine {
             // The CIM setting may read "auto". It is turned into "0" so that the display
             // conversion and the allow lists use the same numbers.
             if( "auto".equals(out) ){
-                out = new String("0");
+                out = "0";
             }
             return out;
         }
@@ -1913,7 +1910,7 @@ public class HFCVMUtil_InfoParamDefine {
 
             // "0" shows "Auto". Any other setting gets " Gbps" appended, so "8" shows "8 Gbps".
             if( "0".equals(valueStr) ){
-                valueStr = new String("Auto");
+                valueStr = "Auto";
                 return valueStr;
             }
             valueStr += " Gbps";
@@ -1927,7 +1924,7 @@ public class HFCVMUtil_InfoParamDefine {
           // This is the inverse of getSetValueStr: null or "0" is sent as "auto", and any other
           // value passes through unchanged.
           if( ( value == null ) || ( "0".equals(value)) ){
-            out = new String("auto");
+            out = "auto";
           }
           return out;
         }
@@ -2005,9 +2002,9 @@ public class HFCVMUtil_InfoParamDefine {
             String out = null ;
             // Only "1" sends "disable". Any other input, including null, sends "enable".
             if ( "1".equals(value) ){
-                out = new String("disable");
+                out = "disable";
             } else {
-                out = new String("enable");
+                out = "enable";
             }
             return out;
         }
@@ -2020,12 +2017,12 @@ public class HFCVMUtil_InfoParamDefine {
                 return null;
             }
 
-            String out = new String("none") ;
+            String out = "none" ;
             // The setting is parsed as hex, and only zero counts as pid; any nonzero value shows
             // none. Non-hex text throws NumberFormatException.
             int valueInt =  Integer.valueOf(valueStr, 16);
             if ( valueInt == 0 ){
-                out = new String("pid");
+                out = "pid";
             }
 
             return out;
@@ -2178,11 +2175,11 @@ public class HFCVMUtil_InfoParamDefine {
                 return null;
             }
 
-            String out = new String("enable") ;
+            String out = "enable" ;
             // The setting is hex: zero shows "disable" and any nonzero value shows "enable".
             int valueInt =  Integer.valueOf(valueStr, 16);
             if ( valueInt == 0 ){
-                out = new String("disable");
+                out = "disable";
             }
 
             return out;
@@ -2194,9 +2191,9 @@ public class HFCVMUtil_InfoParamDefine {
             String out = null ;
             // Only "1" sends "enable". Any other input, including null, sends "disable".
             if ( "1".equals(value) ){
-                out = new String("enable");
+                out = "enable";
             } else {
-                out = new String("disable");
+                out = "disable";
             }
             return out;
         }
@@ -2231,12 +2228,12 @@ public class HFCVMUtil_InfoParamDefine {
                 return null;
             }
 
-            String out = new String("on") ;
+            String out = "on" ;
             // The setting is hex: zero shows "off" and any nonzero value shows "on". Non-hex text
             // throws NumberFormatException.
             int valueInt =  Integer.valueOf(valueStr, 16);
             if ( valueInt == 0 ){
-                out = new String("off");
+                out = "off";
             }
 
             return out;
@@ -2248,9 +2245,9 @@ public class HFCVMUtil_InfoParamDefine {
             String out = null ;
             // The display uses on and off, but CIM takes "enable" or "disable". Only "1" enables.
             if ( "1".equals(value) ){
-                out = new String("enable");
+                out = "enable";
             } else {
-                out = new String("disable");
+                out = "disable";
             }
             return out;
         }
@@ -2321,8 +2318,7 @@ public class HFCVMUtil_InfoParamDefine {
                     logger.severe("the value index has no data. cim property name=" + getCimCurParamName() + " index=" + targetIndex);
                     throw new HFCVMUtilOperationException();
                 }
-                String out = obj[targetIndex].toString();
-                return out;
+                return obj[targetIndex].toString();
             } catch (NullPointerException e) {
                 logger.severe("the value got from CIM provider is NULL. cim property name=" + getCimCurParamName());
                 throw new HFCVMUtilOperationException();
@@ -2406,8 +2402,7 @@ public class HFCVMUtil_InfoParamDefine {
                     logger.severe("the value index has no data. cim property name=" + getCimCurParamName() + " index=" + targetIndex);
                     throw new HFCVMUtilOperationException();
                 }
-                String out = obj[targetIndex].toString();
-                return out;
+                return obj[targetIndex].toString();
             } catch (NullPointerException e) {
                 logger.severe("the value got from CIM provider is NULL. cim property name=" + getCimCurParamName());
                 throw new HFCVMUtilOperationException();
@@ -2434,7 +2429,7 @@ public class HFCVMUtil_InfoParamDefine {
                 if( valInt == 0 ){
                     out = String.valueOf( valInt );
                 } else {
-                    retryTypeS = ((valInt & 0x80) != 0) ? new String("[count]") : new String("[time]");
+                    retryTypeS = ((valInt & 0x80) != 0) ? "[count]" : "[time]";
                     retryValueS = Integer.toString( valInt & 0x7F );
                     out = retryValueS + retryTypeS;
                 }
@@ -2461,7 +2456,7 @@ public class HFCVMUtil_InfoParamDefine {
                 // The current reading is parsed as decimal, and zero is not special. For example,
                 // "133" gives "5[count]" and "0" gives "0[time]".
                 int valInt =  Integer.valueOf(valueStr);
-                retryTypeS = ((valInt & 0x80) != 0) ? new String("[count]") : new String("[time]");
+                retryTypeS = ((valInt & 0x80) != 0) ? "[count]" : "[time]";
                 retryValueS = Integer.toString( valInt & 0x7F );
                 out = retryValueS + retryTypeS;
             } catch (NumberFormatException e) {
@@ -2532,8 +2527,7 @@ public class HFCVMUtil_InfoParamDefine {
                     logger.severe("the value index has no data. cim property name=" + getCimCurParamName() + " index=" + targetIndex);
                     throw new HFCVMUtilOperationException();
                 }
-                String out = obj[targetIndex].toString();
-                return out;
+                return obj[targetIndex].toString();
             } catch (NullPointerException e) {
                 logger.severe("the value got from CIM provider is NULL. cim property name=" + getCimCurParamName());
                 throw new HFCVMUtilOperationException();
@@ -2616,8 +2610,7 @@ public class HFCVMUtil_InfoParamDefine {
                     logger.severe("the value index has no data. cim property name=" + getCimCurParamName() + " index=" + targetIndex);
                     throw new HFCVMUtilOperationException();
                 }
-                String out = obj[targetIndex].toString();
-                return out;
+                return obj[targetIndex].toString();
             } catch (NullPointerException e) {
                 logger.severe("the value got from CIM provider is NULL. cim property name=" + getCimCurParamName());
                 throw new HFCVMUtilOperationException();
@@ -2668,11 +2661,11 @@ public class HFCVMUtil_InfoParamDefine {
                 return null;
             }
 
-            String out = new String("on") ;
+            String out = "on" ;
             // The setting is hex: zero shows "off" and any other value shows "on".
             int valueInt =  Integer.valueOf(valueStr, 16);
             if ( valueInt == 0 ){
-                out = new String("off");
+                out = "off";
             }
 
             return out;
@@ -2684,9 +2677,9 @@ public class HFCVMUtil_InfoParamDefine {
             String out = null ;
             // Only "1" sends "enable". Any other input, including null, sends "disable".
             if ( "1".equals(value) ){
-                out = new String("enable");
+                out = "enable";
             } else {
-                out = new String("disable");
+                out = "disable";
             }
             return out;
         }
@@ -2721,11 +2714,11 @@ public class HFCVMUtil_InfoParamDefine {
                 return null;
             }
 
-            String out = new String("1[port]") ;
+            String out = "1[port]" ;
             // The setting is hex: zero shows "0[core]" and any other value shows "1[port]".
             int valueInt =  Integer.valueOf(valueStr, 16);
             if ( valueInt == 0 ){
-                out = new String("0[core]");
+                out = "0[core]";
             }
 
             return out;
@@ -2737,9 +2730,9 @@ public class HFCVMUtil_InfoParamDefine {
             String out = null ;
             // Only "1" sends "port". Any other input, including null, sends "core".
             if ( "1".equals(value) ){
-                out = new String("port");
+                out = "port";
             } else {
-                out = new String("core");
+                out = "core";
             }
             return out;
         }
@@ -2776,9 +2769,9 @@ public class HFCVMUtil_InfoParamDefine {
 
             String valueStr = null;
             if (drvTargetFilterFlag || fwTargetFilterFlag) {
-                valueStr = new String("on");
+                valueStr = "on";
             } else {
-                valueStr = new String("off");
+                valueStr = "off";
             }
             return valueStr;
         }
@@ -2926,9 +2919,9 @@ public class HFCVMUtil_InfoParamDefine {
             // Zero, read as a number as checkAllowValue reads it (so "00" too), sends "disable".
             // Anything else, including null, sends "enable".
             if ( value != null && new BigInteger(value).signum() == 0 ){
-                out = new String("disable");
+                out = "disable";
             } else {
-                out = new String("enable");
+                out = "enable";
             }
             return out;
         }
@@ -2941,11 +2934,11 @@ public class HFCVMUtil_InfoParamDefine {
                 return null;
             }
 
-            String out = new String("on") ;
+            String out = "on" ;
             // The setting is hex: zero shows "off" and any other value shows "on".
             int valueInt =  Integer.valueOf(valueStr, 16);
             if ( valueInt == 0 ){
-                out = new String("off");
+                out = "off";
             }
 
             return out;
@@ -2977,11 +2970,11 @@ public class HFCVMUtil_InfoParamDefine {
             String out = null ;
             // Only "1" sends "enable". "0", null and any other text send "disable".
             if ( "0".equals(value) ){
-                out = new String("disable");
+                out = "disable";
             } else if ( "1".equals(value) ){
-                out = new String("enable");
+                out = "enable";
             } else {
-                out = new String("disable");
+                out = "disable";
             }
             return out;
         }
@@ -3010,11 +3003,11 @@ public class HFCVMUtil_InfoParamDefine {
             String out = null ;
             // Same mapping as BIOS: only "1" sends "enable".
             if ( "0".equals(value) ){
-                out = new String("disable");
+                out = "disable";
             } else if ( "1".equals(value) ){
-                out = new String("enable");
+                out = "enable";
             } else {
-                out = new String("disable");
+                out = "disable";
             }
             return out;
         }
@@ -3092,11 +3085,11 @@ public class HFCVMUtil_InfoParamDefine {
             String out = null ;
             // Same mapping as BIOS: only "1" sends "enable".
             if ( "0".equals(value) ){
-                out = new String("disable");
+                out = "disable";
             } else if ( "1".equals(value) ){
-                out = new String("enable");
+                out = "enable";
             } else {
-                out = new String("disable");
+                out = "disable";
             }
             return out;
         }
@@ -3125,11 +3118,11 @@ public class HFCVMUtil_InfoParamDefine {
             String out = null ;
             // Same mapping as BIOS: only "1" sends "enable".
             if ( "0".equals(value) ){
-                out = new String("disable");
+                out = "disable";
             } else if ( "1".equals(value) ){
-                out = new String("enable");
+                out = "enable";
             } else {
-                out = new String("disable");
+                out = "disable";
             }
             return out;
         }
@@ -3194,11 +3187,11 @@ public class HFCVMUtil_InfoParamDefine {
             String out = null ;
             // Same mapping as BIOS: only "1" sends "enable".
             if ( "0".equals(value) ){
-                out = new String("disable");
+                out = "disable";
             } else if ( "1".equals(value) ){
-                out = new String("enable");
+                out = "enable";
             } else {
-                out = new String("disable");
+                out = "disable";
             }
             return out;
         }

@@ -274,13 +274,13 @@ public class HFCVMUtil_CmdMgrDrvPrm extends HFCVMUtil_CmdMgr{
 			if (cmdTgt == CmdTarget.ALL) {
 				// With mask 3 both targets pass. With mask 2 "all" is rejected, and with mask 1 a
 				// single port is rejected.
-				if ((optInfo.maskOptTarget & 1) == 0) {
+				if ((optInfo.maskOptTarget & HFCVMUtil_CmdMgrDefine.maskTgtAll) == 0) {
 					logger.severe("Disable Target. paramType=" + key + " target=" + cmdTgt);
 					throw new HFCVMUtilInvalidArgException(
 						HFCVMUtilInvalidArgExceptionType.ERR_PARAM_ALL);
 				}
 			} else {
-				if ((optInfo.maskOptTarget & 2) == 0) {
+				if ((optInfo.maskOptTarget & HFCVMUtil_CmdMgrDefine.maskTgtDev) == 0) {
 					logger.severe("Disable Target. paramType=" + key + " target=" + cmdTgt);
 					throw new HFCVMUtilInvalidArgException(
 						HFCVMUtilInvalidArgExceptionType.ERR_PARAM_PORT);

@@ -28,7 +28,7 @@ class HFCVMUtilInvalidHostInfoFileException extends HFCVMUtilException {
     super( "Invalid " + filePath+":"+msg, cause );
     // Holds the same text as the super message. For example, path "a.txt" and msg "bad line" give
     // "Invalid a.txt:bad line".
-    errMsg = new StringBuilder().append("Invalid ").append(filePath).append(":").append(msg).toString();
+    errMsg = "Invalid " + filePath + ":" + msg;
   }
   
   @Override

@@ -293,10 +293,7 @@ public class HFCVMUtil_CmdMgrDefine {
 			if (null != map) {
 				String cnvStr = map.get(valueStr);
 				if (null == cnvStr) {
-					logger.severe(new StringBuilder()
-							.append("value info convert table error. paramType=")
-							.append(paramType).append(" value=").append(valueStr)
-							.toString());
+					logger.severe("value info convert table error. paramType=" + paramType + " value=" + valueStr);
 					throw new HFCVMUtilInvalidArgException(
 							HFCVMUtilInvalidArgExceptionType.ERR_PARAM_SYNTAX);
 				}
@@ -325,10 +322,7 @@ public class HFCVMUtil_CmdMgrDefine {
 				}
 				out = String.valueOf(Integer.parseInt(valueStr, radix));
 			} catch (NumberFormatException e){
-				logger.severe(new StringBuilder()
-						.append("Non-numeric argument. paramType=")
-						.append(paramType).append(" value=").append(valueStr)
-						.toString());
+				logger.severe("Non-numeric argument. paramType=" + paramType + " value=" + valueStr);
 				// This is a different error type from the table lookup above. An unknown name
 				// gives ERR_PARAM_SYNTAX, while text that cannot be parsed as a number gives
 				// ERR_PARAM_NUMERAL.
@@ -1176,10 +1170,7 @@ public class HFCVMUtil_CmdMgrDefine {
 			// value as given, prefix included.
 			String cnvValueStr = valueStr.replaceFirst("^0x", "");
 			if (!HFCVMUtilCom.checkFormWWN(cnvValueStr)) {
-				logger.severe(new StringBuilder()
-						.append("WWN format error. paramType=").append(paramType)
-						.append(" value=").append(valueStr)
-						.toString());
+				logger.severe("WWN format error. paramType=" + paramType + " value=" + valueStr);
 				throw new HFCVMUtilInvalidArgException(
 						HFCVMUtilInvalidArgExceptionType.ERR_WWN_FORMAT);
 			}

@@ -375,13 +375,7 @@ public class HFCVMUtil_InfoPort {
 			if (paramNameBase.startsWith(HFCVMUtilCom.HfcPrmNamePrefix2) == false) {
 				cnvName = paramNameBase;
 			} else {
-				cnvName = 
-					new StringBuilder()
-						.append(HFCVMUtilCom.HfcPrefix2Str)
-						.append(minorStr)
-						.append("-")
-						.append(paramNameBase.replaceFirst(HFCVMUtilCom.HfcPrmNamePrefix2, ""))
-						.toString();
+				cnvName = HFCVMUtilCom.HfcPrefix2Str + minorStr + "-" + paramNameBase.replaceFirst(HFCVMUtilCom.HfcPrmNamePrefix2, "");
 			}
 		} else {
 			// With minor 0, "hfc_xyz" becomes "hfc0_xyz". Names with neither prefix are returned
@@ -390,13 +384,7 @@ public class HFCVMUtil_InfoPort {
 			if (paramNameBase.startsWith(HFCVMUtilCom.HfcPrmNamePrefix1) == false) {
 				cnvName = paramNameBase;
 			} else {
-				cnvName = 
-					new StringBuilder()
-						.append(HFCVMUtilCom.HfcPrefix1Str)
-						.append(minorStr)
-						.append("_")
-						.append(paramNameBase.replaceFirst(HFCVMUtilCom.HfcPrmNamePrefix1, ""))
-						.toString();
+				cnvName = HFCVMUtilCom.HfcPrefix1Str + minorStr + "_" + paramNameBase.replaceFirst(HFCVMUtilCom.HfcPrmNamePrefix1, "");
 			}
 		}
 
@@ -446,12 +434,7 @@ public class HFCVMUtil_InfoPort {
 		String paramName = convertParamNameDev(HFCVMUtil_InfoParamDefine.ParamNameT.WwnParamName, minor);
 
 		/* 文字列作成 */
-		return new StringBuilder()
-						.append(paramName)
-						.append("=")
-						.append("0x")
-						.append(wwn)
-						.toString();
+		return paramName + "=" + "0x" + wwn;
 	}
 	
 	/**
@@ -481,11 +464,7 @@ public class HFCVMUtil_InfoPort {
 	  			    HFCVMUtil_InfoParamDefine.ValueInfoT valueInfo = getDriverParamValueSet(paramType);
 	    			String paramName = convertParamNameDev(valueInfo.getDrvParamName(), this.minor);
 	  			    String paramValue = valueInfo.createCimSendString(cimCtrl, cmdOptMap.get(paramType));
-					paramList.add(new StringBuilder()
-								.append(paramName)
-								.append("=")
-								.append(paramValue)
-								.toString());
+					paramList.add(paramName + "=" + paramValue);
 	    		}
 	    	} else {
 	    		break;
@@ -578,12 +557,7 @@ public class HFCVMUtil_InfoPort {
 	    			// the minor number.
 	    			String paramName = valueInfo.getDrvParamName();
 	    			String paramValue = valueInfo.createCimSendString(cimCtrl, cmdOptMap.get(paramType));
-	    			paramList.add(
-	    				new StringBuilder()
-							.append(paramName)
-							.append("=")
-							.append(paramValue)
-							.toString());
+	    			paramList.add(paramName + "=" + paramValue);
 	    		}
 	    	} else {
 	    		break;
@@ -625,12 +599,7 @@ public class HFCVMUtil_InfoPort {
 	    			String paramName = valueInfo.getDrvParamName();
 	    			// A null value is passed because deletion has no user value to encode.
 	    			String paramValue = valueInfo.createCimSendString(cimCtrl, null);
-	    			paramList.add(
-	    				new StringBuilder()
-							.append(paramName)
-							.append("=")
-							.append(paramValue)
-							.toString());
+	    			paramList.add(paramName + "=" + paramValue);
 	    		}
 	    	} else {
 	    		break;

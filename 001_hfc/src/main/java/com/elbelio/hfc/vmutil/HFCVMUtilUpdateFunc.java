@@ -36,7 +36,7 @@ class HFCVMUtilUpdateFunc implements HFCVMUtilFunc {
     private String targetVmhbaNo;
     private int    vmhbaNoInt;
     /**
-     * Set by invokeChechkUpdateMethod; onlineUpdate needs it set before InitiateOnlineUpdate is
+     * Set by invokeCheckUpdateMethod; onlineUpdate needs it set before InitiateOnlineUpdate is
      * invoked.
      */
     private CIMObjectPath installServ;
@@ -157,7 +157,7 @@ class HFCVMUtilUpdateFunc implements HFCVMUtilFunc {
 	    return;
 	}
         
-	Object retval = invokeChechkUpdateMethod();
+	Object retval = invokeCheckUpdateMethod();
 
 	// The return value is compared as text; only "0" is success.
 	if( retval.toString().equals("0") ){
@@ -235,7 +235,7 @@ class HFCVMUtilUpdateFunc implements HFCVMUtilFunc {
 	
 	// The availability check runs first; it also sets installServ, which the update call below
 	// uses.
-	Object retval = invokeChechkUpdateMethod();
+	Object retval = invokeCheckUpdateMethod();
 
 	// Declared outside the loop so that i equal to the array length afterwards means no entry
 	// matched; the break leaves it smaller.
@@ -329,7 +329,7 @@ class HFCVMUtilUpdateFunc implements HFCVMUtilFunc {
      * Uses the first HFC_SoftwareInstallationService instance and keeps its path in installServ.
      * The method takes no input arguments, hence null.
      */
-    private Object invokeChechkUpdateMethod() 
+    private Object invokeCheckUpdateMethod() 
 	    throws HFCVMUtilOperationException,HFCCimClientException{
         logger.finest("start");
         
